@@ -1,0 +1,55 @@
+package com.mitezo.tese;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.mitezo.tese.json.HttpClientUtil;
+import com.loopj.android.http.RequestParams;
+
+import java.util.HashMap;
+
+@SuppressLint( { "ShowToast", "NewApi" })
+public abstract class NetActivity extends AppCompatActivity implements View.OnClickListener {
+    Dialog retryDialog = null;
+    protected ProgressDialog progressDialog;
+
+    public abstract void onclick(View v);
+
+    public void onRetry(int requestCode) {
+    }
+
+
+    protected void requestWithParams(Context context, String url, RequestParams params, int requestCode) {
+        HttpClientUtil.postWithParams(context, url, params, new NetActivityParamsHandler(this, requestCode, context, url, params));
+    }
+
+    public void requestWithMap(Context context, String url, HashMap<String, String> params, int requestCode) {
+        HttpClientUtil.postWithMap(context, url, params, new NetActivityMapHandler(this, requestCode, url, params));
+    }
+
+    public abstract void onResponse(String response, int code);
+
+    public void requestAsync(String url, HashMap<String, String> params, int requestCode) {
+        HttpClientUtil.postWithMapNoCookies(url, params, new NetActivityHandler(this, requestCode, url, params));
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        onclick(v);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("正在请求，请稍候...");
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setOnCancelListener(new NetActivityCancelListener(this));
+    }
+}

@@ -1,0 +1,4 @@
+package com.mitezo.tese;
+
+public final class Placeholder {
+}

@@ -1,0 +1,40 @@
+package com.mitezo.tese.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mitezo.tese.adapter.PageWidthAdapter;
+
+class AppStartPagerAdapter extends PageWidthAdapter {
+    final AppStart appStartActivity;
+
+    AppStartPagerAdapter(AppStart appStartActivity) {
+        this.appStartActivity = appStartActivity;
+    }
+
+    @Override
+    public int a() {
+        return appStartActivity.tutorialViews.size();
+    }
+
+    @Override
+    public boolean a(final View view, final Object object) {
+        return view == object;
+    }
+
+    /**
+     * The view itself is returned as the key, which is why a(View, Object) can compare by
+     * identity.
+     */
+    @Override
+    public Object a(final ViewGroup container, final int position) {
+        container.addView((View) appStartActivity.tutorialViews.get(position));
+        return appStartActivity.tutorialViews.get(position);
+    }
+
+    @Override
+    public void a(final ViewGroup container, final int position, final Object object) {
+        // Removes exactly the key view added above.
+        container.removeView(((View)object));
+    }
+}

@@ -1,0 +1,40 @@
+package com.mitezo.tese.activity;
+
+import com.mitezo.tese.api.ApiUrls;
+import com.mitezo.tese.json.ToastUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class GoodsListRefreshListener implements com.handmark.pulltorefresh.library.i {
+    final Aty_GoodsList goodsListActivity;
+
+    GoodsListRefreshListener(Aty_GoodsList goodsListActivity) {
+        this.goodsListActivity = goodsListActivity;
+    }
+
+    @Override
+    public void a(final PullToRefreshBase refreshView) {
+        // Reloads the first page 10 ms later through GoodsListReloadTask.
+        goodsListActivity.refreshScrollView.postDelayed(new GoodsListReloadTask(this), 10);
+        goodsListActivity.refreshScrollView.k();
+    }
+
+    @Override
+    public void b(final PullToRefreshBase refreshView) {
+        goodsListActivity.refreshScrollView.k();
+        // isLoading is the more-pages flag here: true requests the next page, false only toasts.
+        if (goodsListActivity.isLoading) {
+            Map<String, String> map2 = new HashMap<>();
+            map2.put("pageSize", goodsListActivity.pageSize);
+            // pageNumber 2 sends "3"; code 4 marks an appended page, code 2 a reload.
+            map2.put("pageIndex", goodsListActivity.pageNumber + 1 + "");
+            goodsListActivity.requestAsync(ApiUrls.recommendUrl, map2, 4);
+            goodsListActivity.refreshScrollView.k();
+        } else {
+            ToastUtil.showToast(goodsListActivity, "没有更多了", 500);
+            goodsListActivity.refreshScrollView.k();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.mitezo.tese.adapter;
+
+import android.view.View;
+
+/**
+ * Cancel button: reports the bound order's position through the listener's onChange.
+ */
+class CancelClickListener implements View.OnClickListener {
+    final OrderManageAdapter adapter;
+    private final int position;
+
+    CancelClickListener(OrderManageAdapter adapter,int positon){
+        this.adapter = adapter;
+        this.position = positon;}
+    @Override
+    public void onClick(View v) {
+        this.adapter.listener.onChange(position);
+    }
+}

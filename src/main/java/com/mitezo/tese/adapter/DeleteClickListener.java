@@ -1,0 +1,19 @@
+package com.mitezo.tese.adapter;
+
+import android.view.View;
+
+/**
+ * Delete button: reports the bound order's position through the listener's onMove.
+ */
+class DeleteClickListener implements View.OnClickListener {
+    final OrderManageAdapter adapter;
+    private final int position;
+
+    DeleteClickListener(OrderManageAdapter adapter,int positon) {
+        this.adapter = adapter;
+        this.position = positon;}
+    @Override
+    public void onClick(View v) {
+        this.adapter.listener.onMove(position);
+    }
+}

@@ -1,0 +1,18 @@
+package com.mitezo.tese.adapter;
+
+import android.view.View;
+
+class DeleteLocationClickListener implements View.OnClickListener {
+		final LocationAdapter2 adapter;
+		private final int position;
+
+		DeleteLocationClickListener(LocationAdapter2 adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			adapter.callback.onValueChanged(adapter.locations.get(position).getId());
+		}
+	}

@@ -1,0 +1,20 @@
+package com.mitezo.tese.adapter;
+
+import android.view.View;
+
+class EditLocationClickListener implements View.OnClickListener {
+	final LocationAdapter2 adapter;
+	private final int position;
+
+	EditLocationClickListener(LocationAdapter2 adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		adapter.callback.onIndexSelected(position);
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.mitezo.tese.adapter;
+
+import android.view.View;
+
+class GoodsSuggestClickListener implements View.OnClickListener {
+	final GoodsSuggestAdapter2 adapter;
+	private final String goodsId;
+
+	GoodsSuggestClickListener(GoodsSuggestAdapter2 adapter, String goodsId) {
+		this.adapter = adapter;
+		this.goodsId = goodsId;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		adapter.cartListener.onString(goodsId);
+	}
+}

@@ -1,0 +1,20 @@
+package com.mitezo.tese.adapter;
+
+import android.view.View;
+
+/**
+ * Receive button: reports the bound order's position through the listener's onRefresh.
+ */
+class ReceiveClickListener implements View.OnClickListener {
+    final OrderManageAdapter adapter;
+    private final int position;
+
+    ReceiveClickListener(OrderManageAdapter adapter,int positon){
+        this.adapter = adapter;
+        this.position = positon;
+    }
+    @Override
+    public void onClick(View v) {
+        this.adapter.listener.onRefresh(position);
+    }
+}

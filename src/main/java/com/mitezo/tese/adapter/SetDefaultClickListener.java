@@ -1,0 +1,19 @@
+package com.mitezo.tese.adapter;
+
+import android.view.View;
+
+class SetDefaultClickListener implements View.OnClickListener {
+		final LocationAdapter2 adapter;
+		private final int position;
+
+		SetDefaultClickListener(LocationAdapter2 adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			
+			adapter.callback.onMessage(adapter.locations.get(position).getId());
+		}
+	}

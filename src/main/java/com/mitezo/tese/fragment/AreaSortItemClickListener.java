@@ -1,0 +1,26 @@
+package com.mitezo.tese.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 分类Fragment的左边列表项点击事件
+ */
+class AreaSortItemClickListener implements AdapterView.OnItemClickListener {
+
+    final Area_SortFrag frag;
+
+    AreaSortItemClickListener(Area_SortFrag area_SortFrag) {
+        this.frag = area_SortFrag;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        // The position indexes areaSorts directly, so the left list must keep the same order. The
+        // right list is rebuilt and scrolled back to the top.
+        frag.leftAdapter.setSelectedPosition(arg2);
+        frag.rightAdapter.clearData();
+        frag.rightAdapter.addData(frag.areaSorts.get(arg2).getLeafOrg());
+        frag.rightScroll.scrollTo(0, 0);
+    }
+}

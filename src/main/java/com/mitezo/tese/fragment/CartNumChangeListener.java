@@ -1,0 +1,26 @@
+package com.mitezo.tese.fragment;
+
+import com.mitezo.tese.api.ApiUrls;
+import com.mitezo.tese.view.NumControlListener;
+
+import java.util.HashMap;
+
+class CartNumChangeListener implements NumControlListener {
+  final Shop_CarFrag fragment;
+
+  CartNumChangeListener(Shop_CarFrag shopCarFrag) {
+    fragment = shopCarFrag;
+  }
+
+  @Override
+  public void onNumRemoved(String numText) {}
+
+  @Override
+  public void onNumChanged(String productID, boolean added) {
+    HashMap<String, String> paramList = new HashMap<String, String>();
+    paramList.put("productId", productID);
+    paramList.put("productNum", added ? "1" : "-1");
+    paramList.put("type", "0");
+    fragment.requestWithMap(fragment.h(), ApiUrls.addToCartUrl, paramList, 2);
+  }
+}

@@ -1,0 +1,19 @@
+package com.mitezo.tese.fragment;
+
+import java.util.TimerTask;
+
+class CountdownTask2 extends TimerTask {
+  final User_SignFrag fragment;
+
+  CountdownTask2(User_SignFrag fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * Runs on the timer thread. The tick goes to the UI thread because it changes views.
+   */
+  @Override
+  public void run() {
+    fragment.h().runOnUiThread(new CountdownTickRunnable(this));
+  }
+}

@@ -1,0 +1,17 @@
+package com.mitezo.tese.json;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Gives each thread its own SimpleDateFormat, because SimpleDateFormat is not thread-safe.
+ */
+class DateTimeFormatHolder extends ThreadLocal {
+	protected SimpleDateFormat createFormat() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	}
+
+	@Override
+	protected Object initialValue() {
+		return createFormat();
+	}
+}

@@ -1,0 +1,15 @@
+package com.mitezo.tese.view;
+
+class EndScrollRunnable implements Runnable {
+  final ViewPager pager;
+
+  EndScrollRunnable(ViewPager viewPager) {
+    pager = viewPager;
+  }
+
+  @Override
+  public void run() {
+    pager.setScrollState(0);
+    pager.populate();
+  }
+}

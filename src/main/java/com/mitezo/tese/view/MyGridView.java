@@ -1,0 +1,31 @@
+package com.mitezo.tese.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class MyGridView extends GridView {
+
+  public MyGridView(Context context) {
+    super(context);
+  }
+
+  public MyGridView(Context paramContext, AttributeSet paramAttributeSet) {
+    super(paramContext, paramAttributeSet);
+  }
+
+  public MyGridView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+    super(paramContext, paramAttributeSet, paramInt);
+  }
+
+  /**
+   * 主要是重写计算高度的
+   */
+  @Override
+  public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    // MAX_VALUE >> 2 fits the size bits of a MeasureSpec. With AT_MOST, the grid reports the
+    // height of all rows instead of a clipped one.
+    int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+    super.onMeasure(widthMeasureSpec, expandSpec);
+  }
+}

@@ -1,0 +1,7 @@
+package com.mitezo.tese.view;
+
+/**
+ * Declares no methods.
+ */
+interface PagerMarker {
+}
