@@ -11,7 +11,7 @@ import android.view.View;
 import com.mitezo.tese.json.HttpClientUtil;
 import com.loopj.android.http.RequestParams;
 
-import java.util.HashMap;
+import java.util.Map;
 
 @SuppressLint( { "ShowToast", "NewApi" })
 public abstract class NetActivity extends AppCompatActivity implements View.OnClickListener {
@@ -28,13 +28,13 @@ public abstract class NetActivity extends AppCompatActivity implements View.OnCl
         HttpClientUtil.postWithParams(context, url, params, new NetActivityParamsHandler(this, requestCode, context, url, params));
     }
 
-    public void requestWithMap(Context context, String url, HashMap<String, String> params, int requestCode) {
+    public void requestWithMap(Context context, String url, Map<String, String> params, int requestCode) {
         HttpClientUtil.postWithMap(context, url, params, new NetActivityMapHandler(this, requestCode, url, params));
     }
 
     public abstract void onResponse(String response, int code);
 
-    public void requestAsync(String url, HashMap<String, String> params, int requestCode) {
+    public void requestAsync(String url, Map<String, String> params, int requestCode) {
         HttpClientUtil.postWithMapNoCookies(url, params, new NetActivityHandler(this, requestCode, url, params));
     }
 

@@ -3,7 +3,7 @@ package com.mitezo.tese;
 import com.mitezo.tese.json.DialogHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.http.Header;
 
@@ -11,10 +11,10 @@ class NetActivityHandler extends AsyncHttpResponseHandler {
 
     private final int requestCode;
     private final String url;
-    private final HashMap params;
+    private final Map params;
     final NetActivity activity;
 
-    NetActivityHandler(NetActivity activity, int requestCode, String url, HashMap map) {
+    NetActivityHandler(NetActivity activity, int requestCode, String url, Map map) {
         super();
         this.activity = activity;
         this.requestCode = requestCode;
@@ -29,7 +29,7 @@ class NetActivityHandler extends AsyncHttpResponseHandler {
          activity.onRetry(requestCode);
          activity.progressDialog.dismiss();
          NetActivityRetryListener retryListener=new NetActivityRetryListener(this, url, params, requestCode);
-         activity.retryDialog = DialogHelper.showTwoButtonDialog(activity,retryListener, new String[] {}, true);
+         activity.retryDialog = DialogHelper.showTwoButtonDialog(activity,retryListener, new String[] {"网络连接失败，请检查网络后重试", "关闭", "重试"}, true);
 	}
 
     @Override

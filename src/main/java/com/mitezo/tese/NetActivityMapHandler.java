@@ -3,7 +3,7 @@ package com.mitezo.tese;
 import com.mitezo.tese.json.DialogHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.http.Header;
 
@@ -11,10 +11,10 @@ class NetActivityMapHandler extends AsyncHttpResponseHandler {
 
     private final int requestCode;
     private final String url;
-    private final HashMap<String, String> params;
+    private final Map<String, String> params;
     final NetActivity activity;
 
-    NetActivityMapHandler(NetActivity activity, int requestCode, String url, HashMap<String,String> map) {
+    NetActivityMapHandler(NetActivity activity, int requestCode, String url, Map<String,String> map) {
         super();
         this.activity = activity;
         this.requestCode = requestCode;
@@ -27,7 +27,7 @@ class NetActivityMapHandler extends AsyncHttpResponseHandler {
          activity.onRetry(requestCode);
          activity.progressDialog.dismiss();
          NetActivityMapRetryListener retryListener=new NetActivityMapRetryListener(this, url, params, requestCode);
-        activity.retryDialog = DialogHelper.showTwoButtonDialog(activity,retryListener, new String[] {}, true);
+        activity.retryDialog = DialogHelper.showTwoButtonDialog(activity,retryListener, new String[] {"网络连接失败，请检查网络后重试", "关闭", "重试"}, true);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.mitezo.tese;
 
 import android.view.View;
 
-import java.util.HashMap;
+import java.util.Map;
 
 class NetActivityMapRetryListener implements View.OnClickListener {
     final NetActivityMapHandler handler;
     private final String url;
-    private final HashMap params;
+    private final Map params;
     private final int requestCode;
 
-    NetActivityMapRetryListener(NetActivityMapHandler handler, String url, HashMap params, int requestCode) {
+    NetActivityMapRetryListener(NetActivityMapHandler handler, String url, Map params, int requestCode) {
         this.handler = handler;
         this.url = url;
         this.params = params;

@@ -27,8 +27,8 @@ public abstract class NetFragment extends Fragment implements View.OnClickListen
 
     // Sets up the progress dialog shown while a request is running
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("正在请求，请稍候...");
         progressDialog.setCanceledOnTouchOutside(false);

@@ -13,27 +13,27 @@ class AppStartPagerAdapter extends PageWidthAdapter {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return appStartActivity.tutorialViews.size();
     }
 
     @Override
-    public boolean a(final View view, final Object object) {
+    public boolean isViewFromObject(final View view, final Object object) {
         return view == object;
     }
 
     /**
-     * The view itself is returned as the key, which is why a(View, Object) can compare by
+     * The view itself is returned as the key, which is why isViewFromObject can compare by
      * identity.
      */
     @Override
-    public Object a(final ViewGroup container, final int position) {
+    public Object instantiateItem(final ViewGroup container, final int position) {
         container.addView((View) appStartActivity.tutorialViews.get(position));
         return appStartActivity.tutorialViews.get(position);
     }
 
     @Override
-    public void a(final ViewGroup container, final int position, final Object object) {
+    public void destroyItem(final ViewGroup container, final int position, final Object object) {
         // Removes exactly the key view added above.
         container.removeView(((View)object));
     }

@@ -1,8 +1,8 @@
 package com.mitezo.tese.activity;
 
-import android.support.v4.view.dy;
+import com.mitezo.tese.view.PageChangeListener;
 
-public class AreaDetailPageChangeListener implements dy {
+public class AreaDetailPageChangeListener implements PageChangeListener {
     final Aty_AreaDetail areaDetailActivity;
 
     public AreaDetailPageChangeListener(Aty_AreaDetail areaDetailActivity) {
@@ -10,19 +10,19 @@ public class AreaDetailPageChangeListener implements dy {
     }
 
     @Override
-    public void a(final int position) {
+    public void onPageSelected(final int position) {
         // Modulo folds any position into range: 3 pictures, position 7 gives indicator 1. Empty
         // bannerPictures throws.
         areaDetailActivity.selectIndicator(position % areaDetailActivity.bannerPictures.size());
     }
 
     @Override
-    public void a(final int position, final float offset, final int offsetPixels) {
+    public void onPageScrolled(final int position, final float offset, final int offsetPixels) {
 
     }
 
     @Override
-    public void b(final int state) {
+    public void onPageScrollStateChanged(final int state) {
 
     }
 }

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.util.HashMap;
 import java.util.Map;
 
-class AreaDetailRefreshListener implements com.handmark.pulltorefresh.library.i {
+class AreaDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final Aty_AreaDetail areaDetailActivity;
 
     AreaDetailRefreshListener(Aty_AreaDetail areaDetailActivity) {
@@ -18,14 +18,14 @@ class AreaDetailRefreshListener implements com.handmark.pulltorefresh.library.i 
      * Reloads the first page 10 ms later, via AreaDetailDelayedReloadTask.
      */
     @Override
-    public void a(final PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(final PullToRefreshBase refreshView) {
         areaDetailActivity.refreshScrollView.postDelayed(new AreaDetailDelayedReloadTask(this), 10);
-        areaDetailActivity.refreshScrollView.k();
+        areaDetailActivity.refreshScrollView.onRefreshComplete();
     }
 
     @Override
-    public void b(final PullToRefreshBase refreshView) {
-        areaDetailActivity.refreshScrollView.k();
+    public void onPullUpToRefresh(final PullToRefreshBase refreshView) {
+        areaDetailActivity.refreshScrollView.onRefreshComplete();
         // hasNext false only toasts; no request is sent.
         if (areaDetailActivity.hasNext) {
             Map<String, String> map = new HashMap<>();
@@ -35,10 +35,10 @@ class AreaDetailRefreshListener implements com.handmark.pulltorefresh.library.i 
             // a reload.
             map.put("pageIndex", areaDetailActivity.pageIndex + 1 + "");
             areaDetailActivity.requestAsync(ApiUrls.orgContentUrl, map, 11);
-            areaDetailActivity.refreshScrollView.k();
+            areaDetailActivity.refreshScrollView.onRefreshComplete();
         } else {
             ToastUtil.showToast(areaDetailActivity, "没有更多了", 500);
-            areaDetailActivity.refreshScrollView.k();
+            areaDetailActivity.refreshScrollView.onRefreshComplete();
         }
     }
 }

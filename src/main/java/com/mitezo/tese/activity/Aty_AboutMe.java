@@ -50,11 +50,11 @@ public class Aty_AboutMe extends NetActivity {
 	public void onclick(View view) {
 		if (view == callMeView) {
 			dialog = DialogHelper.showTwoButtonDialog(this,
-					new CallPhoneDialogListener(this), new String[] {}, true);
+					new CallPhoneDialogListener(this), new String[] {"客服热线：4000000000", "呼叫", "取消"}, true);
 		} else if (view == websiteView) {
 			dialog = DialogHelper.showTwoButtonDialog(this,
 					new OpenWebsiteDialogListener(this),
-					new String[] {}, true);
+					new String[] {"访问官网：http://www.shop.example", "打开", "取消"}, true);
 		}
 	}
 

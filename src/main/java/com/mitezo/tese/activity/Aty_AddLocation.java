@@ -37,8 +37,8 @@ public class Aty_AddLocation extends NetActivity {
 	private EditText detailEdit;
 	private HashMap<String, String> addressMap;
 
-	private android.support.v4.app.v fragment = null;
-	private android.support.v4.app.al fragmentTransaction = null;
+	private android.support.v4.app.Fragment fragment = null;
+	private android.support.v4.app.FragmentTransaction fragmentTransaction = null;
 
 	private ReceiveLocationBean editingLocation;
 
@@ -86,7 +86,7 @@ public class Aty_AddLocation extends NetActivity {
 
 		if (isEdit) {
 			editingLocation = (ReceiveLocationBean) this.getIntent()
-					.getSerializableExtra("");
+					.getSerializableExtra("LocBean");
 		}
 
 		addressMap = new HashMap<String, String>();
@@ -123,7 +123,7 @@ public class Aty_AddLocation extends NetActivity {
 				addressMap.put("isDefault", 1 + "");
 
 				if (isEdit) {
-					addressMap.put("", editingLocation.getId());
+					addressMap.put("id", editingLocation.getId());
 					requestWithMap(this, ApiUrls.updateAddressUrl, addressMap,2);
 				} else {
 					requestWithMap(this, ApiUrls.addAddressUrl, addressMap,1);

@@ -81,7 +81,7 @@ public class Aty_AreaDetail extends NetActivity {
         }
         for (int i = 0; i < imgs.size(); i++) {
             BannerPictureBean bannerPicture = new BannerPictureBean();
-            bannerPicture.setPictureUrl("http://203.0.113.10/shop"+imgs.get(i));
+            bannerPicture.setPictureUrl(ApiUrls.SERVER+"/shop"+imgs.get(i));
             bannerPictures.add(bannerPicture);
         }
         viewPager.setAdapter(new BannerPagerAdapter(this,bannerPictures).setLoop(true));
@@ -206,7 +206,7 @@ public class Aty_AreaDetail extends NetActivity {
                     pageIndex=result.getPage().getPageIndex();
                     if(tag== 10){
                         if (areaDetail.getOrg()!=null) {
-                            ImageLoader.getInstance().displayImage("http://203.0.113.10/shop"+areaDetail.getOrg().getMainimg(),areaPictureView, MyApplication.createBlankOptions());
+                            ImageLoader.getInstance().displayImage(ApiUrls.SERVER+"/shop"+areaDetail.getOrg().getMainimg(),areaPictureView, MyApplication.createBlankOptions());
                         }
                         // Only a fresh load (tag 10) empties the list and sets the area picture.
                         // Tag 11 goods are added after the existing ones.

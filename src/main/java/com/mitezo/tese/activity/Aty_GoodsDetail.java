@@ -79,7 +79,7 @@ public class Aty_GoodsDetail extends NetActivity {
             }
             for (int i = 0; i < imgs.size(); i++) {
                 BannerPictureBean bannerPicture = new BannerPictureBean();
-                bannerPicture.setPictureUrl("http://203.0.113.10/shop"+imgs.get(i));
+                bannerPicture.setPictureUrl(ApiUrls.SERVER+"/shop"+imgs.get(i));
                 bannerPictures.add(bannerPicture);
             }
         }
@@ -319,9 +319,9 @@ public class Aty_GoodsDetail extends NetActivity {
             params.put("type","1");
             requestWithMap(this, ApiUrls.addToCartUrl, params,9);
         }else if(view==buyView){
-            android.support.v7.app.n builder=new android.support.v7.app.n(context);
+            android.support.v7.app.AlertDialog.Builder builder=new android.support.v7.app.AlertDialog.Builder(context);
             View contentView= LayoutInflater.from(context).inflate(R.layout.dialog_numedit_of_ping,null);
-            builder.b(contentView).a(true);
+            builder.setView(contentView).setCancelable(true);
             numControl= (NumControlView) contentView.findViewById(R.id.ncv_num_control_num_edit);
             numControl.setContext(this);
             numControl.setNumFocusable(false);
@@ -330,7 +330,7 @@ public class Aty_GoodsDetail extends NetActivity {
             leftButton.setText("确定");
             Button rightButton= (Button) contentView.findViewById(R.id.btn_right_dialog_num_edit);
             rightButton.setText("取消");
-            final Dialog dialog=builder.b();
+            final Dialog dialog=builder.create();
             dialog.show();
             // The confirm and cancel buttons share one listener, which also receives the dialog.
             GoodsDetailNumEditListener listener=new GoodsDetailNumEditListener(this,dialog);

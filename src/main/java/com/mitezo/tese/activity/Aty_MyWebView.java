@@ -50,7 +50,7 @@ public class Aty_MyWebView extends NetActivity {
 			// The page loads with a null base URL, so relative image paths are rewritten to
 			// absolute ones; otherwise the images would not resolve.
 			content = content.replaceAll("/mitezo/upload/productimg",
-					"http://203.0.113.10/mitezo/upload/productimg");
+					ApiUrls.SERVER+"/mitezo/upload/productimg");
 			webView.loadDataWithBaseURL(null, content, "text/html", "utf-8",
 					null);
 
@@ -137,7 +137,7 @@ public class Aty_MyWebView extends NetActivity {
 					// content.
 					String content = articles.get(0).getContent().trim();
 					content = content.replaceAll("/mitezo/upload/articleimg",
-							"http://203.0.113.10/mitezo/upload/articleimg");
+							ApiUrls.SERVER+"/mitezo/upload/articleimg");
 					html.append(
 							"<html><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /><body><p style=\"word-break:break-all; padding:12px;\">")
 							.append(content).append("</p></body></html>");

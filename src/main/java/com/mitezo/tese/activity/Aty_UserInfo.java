@@ -333,7 +333,7 @@ public class Aty_UserInfo extends NetActivity {
 								.put(this, "User_Data", "photo",
 										userInfo.getHeadimg());
 						ImageLoader.getInstance().displayImage(
-								"http://203.0.113.10/app"
+								ApiUrls.SERVER+"/app"
 										+ userInfo.getHeadimg(), avatarView,
 								MyApplication.createUserPicOptions());
 					} else {// 使用默认头像

@@ -27,7 +27,7 @@ public class Aty_UserMag extends NetActivity {
 		titleView.setText(menuTitles[flag]);
 		fragmentManager = getSupportFragmentManager();
 		android.support.v4.app.FragmentTransaction transaction = fragmentManager
-				.a();
+				.beginTransaction();
 		switch (flag) {
 		case 0:
 			// 意见反馈
@@ -55,8 +55,8 @@ public class Aty_UserMag extends NetActivity {
 			break;
 		}
 		if (fragment != null) {
-			transaction.a(R.id.fl_frag_user_mag, fragment);
-			transaction.a();
+			transaction.add(R.id.fl_frag_user_mag, fragment);
+			transaction.commit();
 		} else {
 			ToastUtil.showToast(this, "加载界面失败", 500);
 		}
@@ -103,6 +103,18 @@ public class Aty_UserMag extends NetActivity {
 	public void onclick(View v) {
 		if (v == backArrow) {
 			finish();
+		}
+	}
+
+	/**
+	 * The login prompt is started from this activity, so its result (15) is handed on to the
+	 * fragment it hosts.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		for (android.support.v4.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+			fragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.util.HashMap;
 import java.util.Map;
 
-class FareDetailRefreshListener implements com.handmark.pulltorefresh.library.i {
+class FareDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final Aty_FareDetail fareDetailActivity;
 
     FareDetailRefreshListener(Aty_FareDetail fareDetailActivity) {
@@ -18,8 +18,8 @@ class FareDetailRefreshListener implements com.handmark.pulltorefresh.library.i 
      * Refreshes tracking for the orderNo extra of this screen's intent; code 0 tags the response.
      */
     @Override
-    public void a(final PullToRefreshBase refreshView) {
-        fareDetailActivity.refreshScrollView.k();
+    public void onPullDownToRefresh(final PullToRefreshBase refreshView) {
+        fareDetailActivity.refreshScrollView.onRefreshComplete();
         Map<String, String> params = new HashMap<>();
         params.put("orderNo", fareDetailActivity.getIntent().getStringExtra("orderNo"));
         Logger.log(fareDetailActivity.getIntent().getStringExtra("orderNo"));
@@ -30,7 +30,7 @@ class FareDetailRefreshListener implements com.handmark.pulltorefresh.library.i 
      * Has no body, so this list has no next-page loading.
      */
     @Override
-    public void b(final PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(final PullToRefreshBase refreshView) {
 
     }
 }

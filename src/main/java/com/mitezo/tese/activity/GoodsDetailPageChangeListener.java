@@ -1,8 +1,8 @@
 package com.mitezo.tese.activity;
 
-import android.support.v4.view.dy;
+import com.mitezo.tese.view.PageChangeListener;
 
-public class GoodsDetailPageChangeListener implements dy {
+public class GoodsDetailPageChangeListener implements PageChangeListener {
     final Aty_GoodsDetail goodsDetailActivity;
 
     public GoodsDetailPageChangeListener(Aty_GoodsDetail goodsDetailActivity) {
@@ -10,19 +10,19 @@ public class GoodsDetailPageChangeListener implements dy {
     }
 
     @Override
-    public void a(final int position) {
+    public void onPageSelected(final int position) {
         // Modulo keeps the indicator in range: 4 pictures, position 9 gives 1. Empty
         // bannerPictures throws.
         goodsDetailActivity.selectIndicator(position % goodsDetailActivity.bannerPictures.size());
     }
 
     @Override
-    public void a(final int position, final float offset, final int offsetPixels) {
+    public void onPageScrolled(final int position, final float offset, final int offsetPixels) {
 
     }
 
     @Override
-    public void b(final int state) {
+    public void onPageScrollStateChanged(final int state) {
 
     }
 }

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.util.HashMap;
 import java.util.Map;
 
-class GoodsListRefreshListener implements com.handmark.pulltorefresh.library.i {
+class GoodsListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final Aty_GoodsList goodsListActivity;
 
     GoodsListRefreshListener(Aty_GoodsList goodsListActivity) {
@@ -15,15 +15,15 @@ class GoodsListRefreshListener implements com.handmark.pulltorefresh.library.i {
     }
 
     @Override
-    public void a(final PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(final PullToRefreshBase refreshView) {
         // Reloads the first page 10 ms later through GoodsListReloadTask.
         goodsListActivity.refreshScrollView.postDelayed(new GoodsListReloadTask(this), 10);
-        goodsListActivity.refreshScrollView.k();
+        goodsListActivity.refreshScrollView.onRefreshComplete();
     }
 
     @Override
-    public void b(final PullToRefreshBase refreshView) {
-        goodsListActivity.refreshScrollView.k();
+    public void onPullUpToRefresh(final PullToRefreshBase refreshView) {
+        goodsListActivity.refreshScrollView.onRefreshComplete();
         // isLoading is the more-pages flag here: true requests the next page, false only toasts.
         if (goodsListActivity.isLoading) {
             Map<String, String> map2 = new HashMap<>();
@@ -31,10 +31,10 @@ class GoodsListRefreshListener implements com.handmark.pulltorefresh.library.i {
             // pageNumber 2 sends "3"; code 4 marks an appended page, code 2 a reload.
             map2.put("pageIndex", goodsListActivity.pageNumber + 1 + "");
             goodsListActivity.requestAsync(ApiUrls.recommendUrl, map2, 4);
-            goodsListActivity.refreshScrollView.k();
+            goodsListActivity.refreshScrollView.onRefreshComplete();
         } else {
             ToastUtil.showToast(goodsListActivity, "没有更多了", 500);
-            goodsListActivity.refreshScrollView.k();
+            goodsListActivity.refreshScrollView.onRefreshComplete();
         }
     }
 }

@@ -27,7 +27,7 @@ class LocationMagListener implements MultiValueCallback {
     }
 
     @Override
-    public void onEditAddress(final int index) {
+    public void onIndexSelected(final int index) {
         Intent intent1 = new Intent();
         intent1.setClass(locationMagActivity, Aty_AddLocation.class);
         Bundle bundle = new Bundle();
@@ -40,18 +40,18 @@ class LocationMagListener implements MultiValueCallback {
     }
 
     @Override
-    public void onDeleteAddress(final String value) {
-        android.support.v7.app.n builder = new android.support.v7.app.n(locationMagActivity);
+    public void onValueChanged(final String value) {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(locationMagActivity);
         LayoutInflater inflater = LayoutInflater.from(locationMagActivity);
         View view = inflater.inflate(R.layout.dialog_type_of_ping, null);
-        builder.b(view).a(true);
+        builder.setView(view).setCancelable(true);
         TextView content = (TextView) view.findViewById(R.id.tv_content_dialog_ping_type);
         content.setText("确定删除收货地址？");
         Button back = (Button) view.findViewById(R.id.btn_left_dialog_ping_type);
         back.setText("确定");
         Button jump = (Button) view.findViewById(R.id.btn_right_dialog_ping_type);
         jump.setText("取消");
-        final Dialog dialog = builder.b();
+        final Dialog dialog = builder.create();
         dialog.show();
         // Wired after show() within the same main-thread call, so no click can arrive first. One
         // listener serves both buttons and carries value as addressIds.
@@ -61,7 +61,7 @@ class LocationMagListener implements MultiValueCallback {
     }
 
     @Override
-    public void onSetDefaultAddress(final String value) {
+    public void onMessage(final String value) {
         // Sends id with isDefault "1"; request code 3 tags the reply.
         Map<String, String> map = new HashMap<>();
         map.put("id", value);

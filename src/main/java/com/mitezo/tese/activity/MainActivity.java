@@ -102,7 +102,7 @@ public class MainActivity extends NetActivity implements TabHost.OnTabChangeList
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.dialog_type_of_ping, null);
-		builder.b(view).a(true);
+		builder.setView(view).setCancelable(true);
 		TextView tv_content_dialog_ping_type = (TextView) view
 				.findViewById(R.id.tv_content_dialog_ping_type);
 		tv_content_dialog_ping_type.setText("客官,您真的要走吗?");
@@ -113,7 +113,7 @@ public class MainActivity extends NetActivity implements TabHost.OnTabChangeList
 				.findViewById(R.id.btn_right_dialog_ping_type);
 		btn_right_dialog_ping_type.setText("取消");
 		
-		Dialog dialog = builder.b();
+		Dialog dialog = builder.create();
 		dialog.show();
 
 		ExitDialogListener listener = new ExitDialogListener(this, dialog);
@@ -147,6 +147,18 @@ public class MainActivity extends NetActivity implements TabHost.OnTabChangeList
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		handleIntent(intent);
+	}
+
+	/**
+	 * The login prompt is started from this activity, so its result (15) is handed on to the tab
+	 * fragment that showed it.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		for (android.support.v4.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+			fragment.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override
@@ -185,6 +197,6 @@ public class MainActivity extends NetActivity implements TabHost.OnTabChangeList
 				((TextView) v.findViewById(R.id.tab_title)).setTextColor(Color.BLACK);
 			}
 		}
-		d();
+		supportInvalidateOptionsMenu();
 	}
 }

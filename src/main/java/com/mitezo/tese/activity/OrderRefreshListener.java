@@ -20,7 +20,7 @@ class OrderRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 		// Pull down posts a first-page reload after 10 ms; RefreshOrdersTask tags it 4.
 		this.orderActivity.refreshScrollView.postDelayed(new RefreshOrdersTask(this),
 				10);
-		this.orderActivity.refreshScrollView.k();
+		this.orderActivity.refreshScrollView.onRefreshComplete();
 	}
 
 	@Override
@@ -41,9 +41,9 @@ class OrderRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 					map, 5);
 
 			// 返回结果在 onResponse函数中处理
-			this.orderActivity.refreshScrollView.k();
+			this.orderActivity.refreshScrollView.onRefreshComplete();
 		} else {
-			this.orderActivity.refreshScrollView.k();
+			this.orderActivity.refreshScrollView.onRefreshComplete();
 			ToastUtil.showToast(this.orderActivity, "没有更多了", 500);
 		}
 	}

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.util.HashMap;
 import java.util.Map;
 
-class SearchRefreshListener implements com.handmark.pulltorefresh.library.i {
+class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final Aty_Search searchActivity;
 
     SearchRefreshListener(Aty_Search searchActivity) {
@@ -18,13 +18,13 @@ class SearchRefreshListener implements com.handmark.pulltorefresh.library.i {
      * Has no body, so pulling here never reloads the first page.
      */
     @Override
-    public void a(final PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(final PullToRefreshBase refreshView) {
 
     }
 
     @Override
-    public void b(final PullToRefreshBase refreshView) {
-        searchActivity.refreshScrollView.k();
+    public void onPullUpToRefresh(final PullToRefreshBase refreshView) {
+        searchActivity.refreshScrollView.onRefreshComplete();
         // Without hasNext only a toast is shown; no request goes out.
         if (searchActivity.hasNext) {
             Map<String, String> map = new HashMap<>();
@@ -40,10 +40,10 @@ class SearchRefreshListener implements com.handmark.pulltorefresh.library.i {
             } else {
                 searchActivity.requestAsync(ApiUrls.searchOrgUrl, map, 5);
             }
-            searchActivity.refreshScrollView.k();
+            searchActivity.refreshScrollView.onRefreshComplete();
         } else {
             ToastUtil.showToast(searchActivity, "没有更多了", 500);
-            searchActivity.refreshScrollView.k();
+            searchActivity.refreshScrollView.onRefreshComplete();
         }
     }
 }

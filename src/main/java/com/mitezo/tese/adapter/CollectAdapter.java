@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mitezo.tese.MyApplication;
 import com.mitezo.tese.R;
+import com.mitezo.tese.api.ApiUrls;
 import com.mitezo.tese.beans.ShopCarBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -106,7 +107,7 @@ public class CollectAdapter extends BaseAdapter {
         } else {
             holder = (CollectViewHolder) convertView.getTag();
         }
-        ImageLoader.getInstance().displayImage("http://203.0.113.10/mall" + items.get(position).getProduct().getMainimg(), holder.image, MyApplication.createBlankOptions());
+        ImageLoader.getInstance().displayImage(ApiUrls.SERVER + "/mall" + items.get(position).getProduct().getMainimg(), holder.image, MyApplication.createBlankOptions());
         holder.nameText.setText(items.get(position).getProduct().getName());
         holder.priceText.setText("¥ " + items.get(position).getProduct().getPrice());
         // Replaced before setChecked so the change fires this row's listener, not the one left

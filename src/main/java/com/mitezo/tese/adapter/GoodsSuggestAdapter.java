@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mitezo.tese.MyApplication;
 import com.mitezo.tese.R;
+import com.mitezo.tese.api.ApiUrls;
 import com.mitezo.tese.beans.GoodsInfoBean;
 import com.mitezo.tese.callback.StringCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -62,7 +63,7 @@ public class GoodsSuggestAdapter extends BaseAdapter {
         }
 
         // The product's main image path is appended to a fixed server prefix.
-        ImageLoader.getInstance().displayImage("http://203.0.113.10/shop" + goods.get(position).getMainimg(),
+        ImageLoader.getInstance().displayImage(ApiUrls.SERVER + "/shop" + goods.get(position).getMainimg(),
                 holder.picture, MyApplication.createBlankOptions());
 
         holder.titleView.setText(goods.get(position).getName());

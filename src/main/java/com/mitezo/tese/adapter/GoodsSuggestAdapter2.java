@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mitezo.tese.MyApplication;
 import com.mitezo.tese.R;
+import com.mitezo.tese.api.ApiUrls;
 import com.mitezo.tese.beans.GoodsInfoBean;
 import com.mitezo.tese.callback.StringCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -83,7 +84,7 @@ public class GoodsSuggestAdapter2 extends BaseAdapter {
 	GoodsInfoBean goods = goodsList.get(position);
 	
 	
-	ImageLoader.getInstance().displayImage("http://203.0.113.10/app"+goods.getMainimg(), viewHolder.picImage, MyApplication.createBlankOptions());
+	ImageLoader.getInstance().displayImage(ApiUrls.SERVER+"/app"+goods.getMainimg(), viewHolder.picImage, MyApplication.createBlankOptions());
 	viewHolder.nameText.setText(goods.getName());
 	viewHolder.priceText.setText(goods.getPrice()+"");
 	

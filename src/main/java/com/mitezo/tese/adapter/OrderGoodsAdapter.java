@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mitezo.tese.R;
+import com.mitezo.tese.api.ApiUrls;
 import com.mitezo.tese.beans.ShopCarBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -58,7 +59,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
         }
         // The product's main image path is appended to a fixed server base; no display options are
         // passed here.
-        ImageLoader.getInstance().displayImage("http://203.0.113.10/mall" + goods.get(position).getProduct().getMainimg(), holder.image);
+        ImageLoader.getInstance().displayImage(ApiUrls.SERVER + "/mall" + goods.get(position).getProduct().getMainimg(), holder.image);
         holder.nameText.setText(goods.get(position).getProduct().getName());
         // Quantity comes from the cart entry, price from the product, e.g. 2 of a 9.9 item show "X
         // 2" and "¥ 9.9".

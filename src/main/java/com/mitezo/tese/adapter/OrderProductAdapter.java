@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mitezo.tese.MyApplication;
 import com.mitezo.tese.R;
+import com.mitezo.tese.api.ApiUrls;
 import com.mitezo.tese.beans.OrderInfoBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -56,7 +57,7 @@ public class OrderProductAdapter extends BaseAdapter {
         }
         // The image path is appended to the fixed server base and shown with the app's blank
         // display options.
-        ImageLoader.getInstance().displayImage("http://203.0.113.10/mall" + products.get(position).getMainimg(), holder.image, MyApplication.createBlankOptions());
+        ImageLoader.getInstance().displayImage(ApiUrls.SERVER + "/mall" + products.get(position).getMainimg(), holder.image, MyApplication.createBlankOptions());
 
         holder.nameText.setText(products.get(position).getName());
         // Quantity and price come straight from the order item, e.g. num "2" and price 9.9 show "X

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mitezo.tese.MyApplication;
 import com.mitezo.tese.R;
+import com.mitezo.tese.api.ApiUrls;
 import com.mitezo.tese.beans.ShopCarBean;
 import com.mitezo.tese.view.NumControlListener;
 import com.mitezo.tese.view.NumControlView;
@@ -136,7 +137,7 @@ public class ShopCarAdapter extends BaseAdapter {
 
 		// The product's main image path is appended to a fixed server prefix.
 		ImageLoader.getInstance().displayImage(
-				"http://203.0.113.10/shop"
+				ApiUrls.SERVER + "/shop"
 						+ items.get(position).getProduct().getMainimg(),
 				holder.picture, MyApplication.createBlankOptions());
 		

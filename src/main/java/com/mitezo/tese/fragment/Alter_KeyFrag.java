@@ -44,7 +44,7 @@ public class Alter_KeyFrag extends NetFragment {
         confirmPasswordInput = (EditText) rootView.findViewById(R.id.tv_new_two_key_alter_key);
         getCaptchaButton = (TextView) rootView.findViewById(R.id.tv_captcha_get_alter_key);
         getCaptchaButton.setOnClickListener(this);
-        // Created up front so that timer.cancel() in r() has a non-null Timer even if no code was
+        // Created up front so that timer.cancel() in onDestroy() has a non-null Timer even if no code was
         // ever requested.
         timer = new Timer();
         phoneInput = (EditText) rootView.findViewById(R.id.et_phone_alter_key);
@@ -74,33 +74,33 @@ public class Alter_KeyFrag extends NetFragment {
             String captcha = captchaInput.getText().toString().trim();
             // Checks run in this order, so a missing captcha is reported before an empty phone.
             if (StringUtil.isEmpty(captcha)) {
-                ToastUtil.showToast(g(), "请输入验证码", 1);
+                ToastUtil.showToast(getContext(), "请输入验证码", 1);
             } else if (StringUtil.isEmpty(phone)) {
-                ToastUtil.showToast(g(), "手机号不能为空", 1);
+                ToastUtil.showToast(getContext(), "手机号不能为空", 1);
             } else if (!StringUtil.isPhoneNumber(phone)) {
-                ToastUtil.showToast(g(), "请输入正确手机号", 1);
+                ToastUtil.showToast(getContext(), "请输入正确手机号", 1);
             } else {
                 if (StringUtil.isEmpty(newPassword) || StringUtil.isEmpty(oKPassword)) {
-                    ToastUtil.showToast(g(), "密码不能为空", 1);
+                    ToastUtil.showToast(getContext(), "密码不能为空", 1);
                 } else if (oKPassword.getBytes().length < 6 || newPassword.getBytes().length < 6) {
-                    ToastUtil.showToast(g(), "密码不能小于六位", 1);
+                    ToastUtil.showToast(getContext(), "密码不能小于六位", 1);
                 } else if (!newPassword.equals(oKPassword)) {
-                    ToastUtil.showToast(g(), "请输入相同新密码", 1);
+                    ToastUtil.showToast(getContext(), "请输入相同新密码", 1);
                 } else {
                     HashMap<String, String> data = new HashMap<>();
                     data.put("phone", phone);
                     data.put("newPassword", newPassword);
                     data.put("code", captcha);
                     // requestCode 1 sends the reply to the finish branch in onResponse.
-                    requestWithMap(g(), ApiUrls.changePasswordUrl, data, 1);
+                    requestWithMap(getContext(), ApiUrls.changePasswordUrl, data, 1);
                 }
             }
         } else if (v == getCaptchaButton) {
             String phone = phoneInput.getText().toString().trim();
             if (StringUtil.isEmpty(phone)) {
-                ToastUtil.showToast(g(), "手机号不能为空", 1);
+                ToastUtil.showToast(getContext(), "手机号不能为空", 1);
             } else if (!StringUtil.isPhoneNumber(phone)) {
-                ToastUtil.showToast(g(), "请输入正确手机号", 1);
+                ToastUtil.showToast(getContext(), "请输入正确手机号", 1);
             } else {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("phone", phone);
@@ -117,13 +117,13 @@ public class Alter_KeyFrag extends NetFragment {
         // Null means the body could not be parsed at all. A parsed non-200 status is reported with
         // the server message instead.
         if (netResult == null) {
-            ToastUtil.showToast(g(), "获取数据失败,请检查网络重试", 1);
+            ToastUtil.showToast(getContext(), "获取数据失败,请检查网络重试", 1);
             return;
         }
         if (netResult.getStatusCode() == 200) {
             if (requestCode == 1) {
-                h().setResult(200);
-                h().finish();
+                getActivity().setResult(200);
+                getActivity().finish();
             } else if (requestCode == 101) {
                 // Blocks repeat code requests while the countdown runs.
                 getCaptchaButton.setClickable(false);
@@ -131,17 +131,17 @@ public class Alter_KeyFrag extends NetFragment {
                 timer = new Timer();
                 // First tick after 1000 ms, then every 1000 ms.
                 timer.schedule(new CountdownTask(this), 1000, 1000);
-                ToastUtil.showToast(g(), "验证码已发送", 1);
+                ToastUtil.showToast(getContext(), "验证码已发送", 1);
             }
         } else {
-            ToastUtil.showToast(g(), "操作错误" + netResult.getMessage(), 1);
+            ToastUtil.showToast(getContext(), "操作错误" + netResult.getMessage(), 1);
         }
     }
 
     @Override
-    public void r() {
-        // Stops pending countdown ticks before the superclass handles r().
+    public void onDestroy() {
+        // Stops pending countdown ticks before the superclass handles onDestroy().
         timer.cancel();
-        super.r();
+        super.onDestroy();
     }
 }

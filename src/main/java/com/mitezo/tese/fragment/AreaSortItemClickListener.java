@@ -19,8 +19,8 @@ class AreaSortItemClickListener implements AdapterView.OnItemClickListener {
         // The position indexes areaSorts directly, so the left list must keep the same order. The
         // right list is rebuilt and scrolled back to the top.
         frag.leftAdapter.setSelectedPosition(arg2);
-        frag.rightAdapter.clearData();
-        frag.rightAdapter.addData(frag.areaSorts.get(arg2).getLeafOrg());
+        frag.rightAdapter.clearAreas();
+        frag.rightAdapter.addAreas(frag.areaSorts.get(arg2).getLeafOrg());
         frag.rightScroll.scrollTo(0, 0);
     }
 }

@@ -59,8 +59,8 @@ public class Area_SortFrag extends NetFragment {
         rightList = (MyListView) rootView.findViewById(R.id.lv_area_sort_right);
         areaSorts = new ArrayList<>();
         rightScroll= (ScrollView) rootView.findViewById(R.id.sv_tag_area_sort_right);
-        leftAdapter = new AreaSortAdapter(g(), areaSorts);
-        rightAdapter = new AreaSortAdapter2(g(), new ArrayList<>());
+        leftAdapter = new AreaSortAdapter(getContext(), areaSorts);
+        rightAdapter = new AreaSortAdapter2(getContext(), new ArrayList<>());
         leftList.setAdapter(leftAdapter);
         leftList.setOnItemClickListener(new AreaSortItemClickListener(this));
         rightList.setAdapter(rightAdapter);
@@ -90,9 +90,9 @@ public class Area_SortFrag extends NetFragment {
     public void onViewClicked(View v) {
         if (searchArea == v) {
             Intent intent = new Intent();
-            intent.setClass(g(), Aty_Search.class);
+            intent.setClass(getContext(), Aty_Search.class);
             intent.putExtra("searchFlag", 1);
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -100,19 +100,19 @@ public class Area_SortFrag extends NetFragment {
     public void onResponse(String json, int requestCode) {
         Logger.log(json);
         // 1 is a plain load; 2 is a load that then applies the pending selection, as requested
-        // from p().
+        // from onResume().
         if(requestCode==1||requestCode==2) {
             AryNetResultBean netResult = JsonParser.parseArrayResult(json);
             if (netResult == null) {
-                ToastUtil.showToast(g(), "获取数据失败,请检查网络重试", 500);
+                ToastUtil.showToast(getContext(), "获取数据失败,请检查网络重试", 500);
             } else if (netResult.getStatusCode() == 200) {
                 if (netResult.getData() != null) {
-                    // Set only when data arrives, so p() keeps requesting until a load succeeds.
+                    // Set only when data arrives, so onResume() keeps requesting until a load succeeds.
                     loaded=true;
                     // The data is turned back into a string and parsed as a list. The same string
                     // is cached under Area_Sort/areaJson.
                     ArrayList<AreaSortBean> list = JsonParser.parseAreaSortList(netResult.getData().toString());
-                    CacheUtil.put(g(), "Area_Sort", "areaJson", netResult.getData().toString());
+                    CacheUtil.put(getContext(), "Area_Sort", "areaJson", netResult.getData().toString());
                     leftAdapter.clear();
                     leftAdapter.addAll(list);
                     rightAdapter.clearAreas();
@@ -128,8 +128,8 @@ public class Area_SortFrag extends NetFragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         // Pending and loaded: apply the selection now. Pending but not loaded: load with 2, which
         // applies it afterwards. Not pending and loaded: nothing to do.
         if(MyApplication.isPending()&&loaded){

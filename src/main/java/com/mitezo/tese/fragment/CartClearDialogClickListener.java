@@ -29,7 +29,7 @@ class CartClearDialogClickListener implements View.OnClickListener {
     switch (v.getId()) {
       case R.id.btn_left_dialog_ping_type:
         params.put("shoppingcartIds", productIds);
-        fragment.requestWithMap(fragment.g(), ApiUrls.deleteCartItemsUrl, params, 2);
+        fragment.requestWithMap(fragment.getContext(), ApiUrls.deleteCartItemsUrl, params, 2);
         dialog.dismiss();
         break;
       case R.id.btn_right_dialog_ping_type:

@@ -18,11 +18,11 @@ class CartItemClickListener implements AdapterView.OnItemClickListener {
     // only open the goods detail while not in edit mode
     if (fragment.editButton.getText().equals("编辑")) {
       Intent intent = new Intent();
-      intent.setClass(fragment.g(), Aty_GoodsDetail.class);
+      intent.setClass(fragment.getContext(), Aty_GoodsDetail.class);
       // position indexes cartItems directly, so the list must show items in the same order as
       // cartItems.
       intent.putExtra("goods_id", fragment.cartItems.get(position).getProduct().getId());
-      fragment.a(intent);
+      fragment.startActivity(intent);
     }
   }
 }

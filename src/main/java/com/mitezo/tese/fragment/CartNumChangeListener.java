@@ -21,6 +21,6 @@ class CartNumChangeListener implements NumControlListener {
     paramList.put("productId", productID);
     paramList.put("productNum", added ? "1" : "-1");
     paramList.put("type", "0");
-    fragment.requestWithMap(fragment.h(), ApiUrls.addToCartUrl, paramList, 2);
+    fragment.requestWithMap(fragment.getActivity(), ApiUrls.addToCartUrl, paramList, 2);
   }
 }

@@ -31,7 +31,7 @@ class CartRemoveDialogClickListener implements View.OnClickListener {
         params.put("shoppingcartIds", productIds);
         // The fragment is reached through the callback, so this listener keeps no fragment
         // reference of its own.
-        cartCallback.fragment.requestWithMap(cartCallback.fragment.g(),
+        cartCallback.fragment.requestWithMap(cartCallback.fragment.getContext(),
             ApiUrls.deleteCartItemsUrl, params, 4);
         dialog.dismiss();
         break;

@@ -12,6 +12,6 @@ class CountdownTask extends TimerTask {
     public void run() {
         // Runs on the Timer thread. The update is posted through runOnUiThread because the button
         // may only be changed on the UI thread.
-        frag.h().runOnUiThread(new CountdownTick(this));
+        frag.getActivity().runOnUiThread(new CountdownTick(this));
     }
 }

@@ -14,6 +14,6 @@ class CountdownTask2 extends TimerTask {
    */
   @Override
   public void run() {
-    fragment.h().runOnUiThread(new CountdownTickRunnable(this));
+    fragment.getActivity().runOnUiThread(new CountdownTickRunnable(this));
   }
 }

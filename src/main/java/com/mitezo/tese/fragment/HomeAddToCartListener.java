@@ -21,6 +21,6 @@ class HomeAddToCartListener implements StringCallback {
     paraList.put("productNum", "1");
     paraList.put("type", "0");
     fragment.selectedProductId = productID;
-    fragment.requestWithMap(fragment.h(), ApiUrls.addToCartUrl, paraList, 10);
+    fragment.requestWithMap(fragment.getActivity(), ApiUrls.addToCartUrl, paraList, 10);
   }
 }

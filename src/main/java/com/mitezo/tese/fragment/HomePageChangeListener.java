@@ -1,8 +1,8 @@
 package com.mitezo.tese.fragment;
 
-import android.support.v4.view.dy;
+import com.mitezo.tese.view.PageChangeListener;
 
-public class HomePageChangeListener implements dy
+public class HomePageChangeListener implements PageChangeListener
 {
   final Main_HomeFrag fragment;
 
@@ -12,12 +12,12 @@ public class HomePageChangeListener implements dy
   }
 
   @Override
-  public void b(int state)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public void a(int position, float percent, int offset)
+  public void onPageScrolled(int position, float percent, int offset)
   {
   }
 
@@ -26,7 +26,7 @@ public class HomePageChangeListener implements dy
    * bannerList must not be empty, since % 0 throws.
    */
   @Override
-  public void a(int position)
+  public void onPageSelected(int position)
   {
     // keep the indicator in step with the shown banner
     fragment.highlightDot(position % fragment.bannerList.size());

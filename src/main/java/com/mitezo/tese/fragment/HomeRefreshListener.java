@@ -18,6 +18,6 @@ class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollV
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // The reload is posted with a 10 ms delay instead of running inside the refresh callback.
         frag.scrollView.postDelayed(new HomeRefreshDelayTask(this), 10);
-        frag.scrollView.k();
+        frag.scrollView.onRefreshComplete();
     }
 }

@@ -27,8 +27,8 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
                 it.putExtra(entry.getKey(), entry.getValue());
             }
             it.putExtra(frag.areas.get(arg2).getType(), frag.areas.get(arg2).getName());
-            frag.h().setResult(10, it);
-            frag.h().finish();
+            frag.getActivity().setResult(10, it);
+            frag.getActivity().finish();
         } else {
             // selectedParams is static and shared by every level. A repeated type key overwrites
             // the earlier choice.
@@ -36,10 +36,10 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
             // The child level replaces the current content and goes on the back stack, so back
             // returns to the parent list.
             Location_SelFrag locationFrag = new Location_SelFrag(frag.areas.get(arg2).getDicAreas());
-            FragmentTransaction beginTransaction = frag.j().a();
-            beginTransaction.b(R.id.fl_location_select_frag_content, locationFrag, "Three");
+            FragmentTransaction beginTransaction = frag.getFragmentManager().beginTransaction();
+            beginTransaction.replace(R.id.fl_location_select_frag_content, locationFrag, "Three");
             beginTransaction.addToBackStack((String) null);
-            beginTransaction.a();
+            beginTransaction.commit();
         }
     }
 }

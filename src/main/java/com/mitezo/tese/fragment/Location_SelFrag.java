@@ -37,7 +37,7 @@ public class Location_SelFrag extends NetFragment {
 
     private void initViews(View rootView) {
         listView = (ListView) rootView.findViewById(R.id.lv_province_city_add_location);
-        adapter = new LocationAdapter(g(), areas);
+        adapter = new LocationAdapter(getContext(), areas);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new LocationItemClickListener(this));
     }

@@ -90,7 +90,7 @@ public class Main_HomeFrag extends NetFragment {
 		// Rebuilt on every call so its length always equals total, which highlightDot relies on.
 		bannerDots = new ImageView[total];
 		for (int i = 0; i < total; i++) {
-			ImageView img = new ImageView(h());
+			ImageView img = new ImageView(getActivity());
 			bannerDots[i] = img;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -115,12 +115,12 @@ public class Main_HomeFrag extends NetFragment {
 			}
 			for (int i = 0; i < urls.size(); i++) {
 				BannerPictureBean p = new BannerPictureBean();
-				p.setPictureUrl("http://203.0.113.10/shop" + urls.get(i));
+				p.setPictureUrl(ApiUrls.SERVER + "/shop" + urls.get(i));
 				bannerList.add(p);
 			}
 		}
 		// 设置适配器
-		bannerPager.setAdapter(new BannerPagerAdapter(h(), bannerList)
+		bannerPager.setAdapter(new BannerPagerAdapter(getActivity(), bannerList)
 				.setLoop(true));
 
 		addBannerDots(bannerList.size());
@@ -131,13 +131,13 @@ public class Main_HomeFrag extends NetFragment {
 		// page 0 shows first. Example: 3 pictures give 44444 - 2 = 44442 = 3 × 14814. The list
 		// must not be empty here, as its size is the divisor.
 		bannerPager.setCurrentItem(44444 - 44444 % bannerList.size());
-		bannerPager.setPageChangeListener(new HomePageChangeListener(this));
+		bannerPager.setOnPageChangeListener(new HomePageChangeListener(this));
 
 	}
 	/**
 	 * A position outside 0 to bannerDots.length - 1 leaves every dot white.
 	 */
-	private void highlightDot(int position) {
+	void highlightDot(int position) {
 		for (int i = 0; i < bannerDots.length; i++) {
 			if (i == position) {
 				bannerDots[i].setBackgroundResource(R.drawable.banner_btn_green);
@@ -166,13 +166,13 @@ public class Main_HomeFrag extends NetFragment {
 
 		areaListView = (MyChiListView) parent.findViewById(R.id.mlv_area_suggest);
 		orgs = new ArrayList<BigArea>();
-		areaAdapter = new AreaSuggestAdapter(g(), articleListener,
+		areaAdapter = new AreaSuggestAdapter(getContext(), articleListener,
 				itemListener, orgs);
 		areaListView.setAdapter(areaAdapter);
 
 		// Set the width and height of the banner.
 		DisplayMetrics det = new DisplayMetrics();
-		h().getWindowManager().getDefaultDisplay()
+		getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(det);
 		int width = det.widthPixels;
 		int heigth = det.heightPixels;
@@ -200,7 +200,7 @@ public class Main_HomeFrag extends NetFragment {
 			// The view is inflated, wired and loaded only once per fragment instance; later calls
 			// reuse it.
 			rootView = inflater.inflate(R.layout.frag_main_home, null);
-			context = g();
+			context = getContext();
 			initViews(rootView);
 			// Load the content
 			requestAsync(ApiUrls.recommendUrl, null, 1);
@@ -226,7 +226,7 @@ public class Main_HomeFrag extends NetFragment {
 			map.put("productId", selectedProductId);
 			map.put("productNum", "1");
 			map.put("type", "0");
-			requestWithMap(h(), ApiUrls.addToCartUrl, map, 10);
+			requestWithMap(getActivity(), ApiUrls.addToCartUrl, map, 10);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -309,7 +309,7 @@ public class Main_HomeFrag extends NetFragment {
 					ToastUtil.showToast(context, bean.getMessage(), 500);
 				}
 			} else if (bean.getStatusCode() == 300) {
-				DialogHelper.showLoginPrompt(h(), 15);
+				DialogHelper.showLoginPrompt(getActivity(), 15);
 			}
 		} else {
 			ToastUtil.showToast(context, "获取数据失败,请检查网络重试", 500);

@@ -19,6 +19,7 @@ import com.mitezo.tese.activity.Aty_MyCollect;
 import com.mitezo.tese.activity.Aty_OrderMag;
 import com.mitezo.tese.activity.Aty_UserInfo;
 import com.mitezo.tese.activity.Aty_UserMag;
+import com.mitezo.tese.api.ApiUrls;
 import com.mitezo.tese.json.CacheUtil;
 import com.mitezo.tese.json.StringUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -71,7 +72,7 @@ public class My_PageFrag extends NetFragment {
 				"photo"))) {
 			// The cached photo is a path appended to the server prefix.
 			ImageLoader.getInstance().displayImage(
-					"http://203.0.113.10/shop"
+					ApiUrls.SERVER + "/shop"
 							+ CacheUtil.getString(context, "User_Data",
 									"photo"), avatarView,
 					MyApplication.createUserPicOptions());
@@ -111,7 +112,7 @@ public class My_PageFrag extends NetFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_my_page, null);
-		context = h();
+		context = getActivity();
 		initViews(view);
 		return view;
 	}
@@ -134,47 +135,47 @@ public class My_PageFrag extends NetFragment {
 		// One Intent serves every branch; a click on any other view starts nothing.
 		Intent intent = new Intent();
 		if (view == loginView) {
-			intent.setClass(g(), Aty_LoginSign.class);
+			intent.setClass(getContext(), Aty_LoginSign.class);
 			// Login is started without a result request, so the header is updated by onResume
 			// rather than onActivityResult.
 			context.startActivity(intent);
 		} else if (view == locationView) {
-			intent.setClass(g(), Aty_LocationMag.class);
+			intent.setClass(getContext(), Aty_LocationMag.class);
 			intent.putExtra("flag", true);
-			h().startActivityForResult(intent, requestCode);
+			getActivity().startActivityForResult(intent, requestCode);
 		} else if (view == aboutView) {
-			intent.setClass(g(), Aty_AboutMe.class);
-			h().startActivity(intent);
+			intent.setClass(getContext(), Aty_AboutMe.class);
+			getActivity().startActivity(intent);
 		} else if (view == userManageView) {
-			intent.setClass(g(), Aty_UserInfo.class);
-			h().startActivity(intent);
+			intent.setClass(getContext(), Aty_UserInfo.class);
+			getActivity().startActivity(intent);
 		} else if (view == feedbackView) {
 			intent.putExtra("flag", 0);
-			intent.setClass(g(), Aty_UserMag.class);
-			h().startActivity(intent);
+			intent.setClass(getContext(), Aty_UserMag.class);
+			getActivity().startActivity(intent);
 		} else if (view == allOrdersView) {
 			// The four order entries differ only in the flag extra, 10 to 13.
 			intent.putExtra("flag", 10);
-			intent.setClass(g(), Aty_OrderMag.class);
-			h().startActivity(intent);
+			intent.setClass(getContext(), Aty_OrderMag.class);
+			getActivity().startActivity(intent);
 		} else if (view == payingView) {
 			intent.putExtra("flag", 11);
-			intent.setClass(g(), Aty_OrderMag.class);
-			h().startActivity(intent);
+			intent.setClass(getContext(), Aty_OrderMag.class);
+			getActivity().startActivity(intent);
 		} else if (view == sendingView) {
 			intent.putExtra("flag", 12);
-			intent.setClass(g(), Aty_OrderMag.class);
-			h().startActivity(intent);
+			intent.setClass(getContext(), Aty_OrderMag.class);
+			getActivity().startActivity(intent);
 		} else if (view == receivingOrderView) {
 			intent.putExtra("flag", 13);
-			intent.setClass(g(), Aty_OrderMag.class);
-			h().startActivity(intent);
+			intent.setClass(getContext(), Aty_OrderMag.class);
+			getActivity().startActivity(intent);
 		} else if (view == avatarView) {
-			intent.setClass(g(), Aty_UserInfo.class);
-			h().startActivity(intent);
+			intent.setClass(getContext(), Aty_UserInfo.class);
+			getActivity().startActivity(intent);
 		} else if (view == collectView) {
-			intent.setClass(g(), Aty_MyCollect.class);
-			h().startActivity(intent);
+			intent.setClass(getContext(), Aty_MyCollect.class);
+			getActivity().startActivity(intent);
 		}
 
 	}

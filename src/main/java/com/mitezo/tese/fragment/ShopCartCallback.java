@@ -44,17 +44,17 @@ class ShopCartCallback implements ShopCarCallback {
 
   @Override
   public void onDeleteClick(String ids) {
-    android.support.v7.app.n builder = new android.support.v7.app.n(fragment.g());
+    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(fragment.getContext());
     View dialogView =
-        LayoutInflater.from(fragment.g()).inflate(R.layout.dialog_type_of_ping, null);
-    builder.b(dialogView).a(true);
+        LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_type_of_ping, null);
+    builder.setView(dialogView).setCancelable(true);
     TextView contentText = (TextView) dialogView.findViewById(R.id.tv_content_dialog_ping_type);
     contentText.setText("客官,您真的不需要在考虑考虑么?");
     Button removeButton = (Button) dialogView.findViewById(R.id.btn_left_dialog_ping_type);
     removeButton.setText("移除");
     Button cancelButton = (Button) dialogView.findViewById(R.id.btn_right_dialog_ping_type);
     cancelButton.setText("取消");
-    Dialog dialog = builder.b();
+    Dialog dialog = builder.create();
     dialog.show();
     // The dialog is shown before the listener is attached. The listener keeps the dialog so either
     // button can dismiss it.

@@ -85,7 +85,7 @@ public class Shop_CarFrag extends NetFragment {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("type", "0");
 		map.put("pageIndex", "1");
-		requestWithMap(g(), ApiUrls.cartListUrl, map, 1);
+		requestWithMap(getContext(), ApiUrls.cartListUrl, map, 1);
 	}
 
 	/** Reset the edit button and bottom bar, then reload the cart. */
@@ -98,7 +98,7 @@ public class Shop_CarFrag extends NetFragment {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("type", "0");
 		map.put("pageIndex", "1");
-		requestWithMap(g(), ApiUrls.cartListUrl, map, 1);
+		requestWithMap(getContext(), ApiUrls.cartListUrl, map, 1);
 	}
 
 	/** Initialize views. */
@@ -123,7 +123,7 @@ public class Shop_CarFrag extends NetFragment {
 		goodsListView = (ListView) parent.findViewById(R.id.lv_goods_shop_car);
 		cartItems = new ArrayList<ShopCarBean>();
 		checkedMap = new HashMap<Integer, Boolean>();
-		adapter = new ShopCarAdapter(g(), cartItems, checkedMap,
+		adapter = new ShopCarAdapter(getContext(), cartItems, checkedMap,
 				cartCallback, adapterListener);
 		goodsListView.setAdapter(adapter);
 		goodsListView.setOnItemClickListener(new CartItemClickListener(this));
@@ -194,12 +194,12 @@ public class Shop_CarFrag extends NetFragment {
 				}
 			}
 			if (selectedItems.isEmpty()) {
-				ToastUtil.showToast(g(), "请选择商品",
+				ToastUtil.showToast(getContext(), "请选择商品",
 						500);
 			} else {
 				DecimalFormat decimalFormat = new DecimalFormat("0.00");
 				Intent data = new Intent();
-				data.setClass(g(),
+				data.setClass(getContext(),
 						Aty_OrderConfirm.class);
 				// The cast holds because selectedItems is an ArrayList. Each ShopCarBean must also
 				// be Serializable for the extra to be written.
@@ -221,15 +221,15 @@ public class Shop_CarFrag extends NetFragment {
 			}
 			// An empty buffer means nothing is checked.
 			if (sb.length() == 0) {
-				ToastUtil.showToast(g(), "请选择商品",
+				ToastUtil.showToast(getContext(), "请选择商品",
 						500);
 			} else {
 				sb.deleteCharAt(0);
 				final String ids = sb.toString();
-				android.support.v7.app.n dialogBuilder = new android.support.v7.app.n(g());
-				View layout = LayoutInflater.from(g()).inflate(
+				android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(getContext());
+				View layout = LayoutInflater.from(getContext()).inflate(
 						R.layout.dialog_type_of_ping, null);
-				dialogBuilder.b(layout).a(true);
+				dialogBuilder.setView(layout).setCancelable(true);
 				TextView content = (TextView) layout
 						.findViewById(R.id.tv_content_dialog_ping_type);
 				content.setText("客官,您真的不需要在考虑考虑么?");
@@ -239,7 +239,7 @@ public class Shop_CarFrag extends NetFragment {
 				Button negativeButton = (Button) layout
 						.findViewById(R.id.btn_right_dialog_ping_type);
 				negativeButton.setText("取消");
-				Dialog dialog = dialogBuilder.b();
+				Dialog dialog = dialogBuilder.create();
 				dialog.show();
 				// Both buttons share one listener, which receives the ids and the dialog.
 				CartClearDialogClickListener dialogCallback = new CartClearDialogClickListener(this, ids, dialog);
@@ -260,7 +260,7 @@ public class Shop_CarFrag extends NetFragment {
 		if (requestCode == 1 || requestCode == 4) {// shopping cart
 			AryNetResultBean arrayBean = JsonParser.parseArrayResult(result);
 			if (arrayBean == null) {
-				ToastUtil.showToast(g(), "获取数据失败,请检查网络重试",
+				ToastUtil.showToast(getContext(), "获取数据失败,请检查网络重试",
 						500);
 			} else {
 				if (arrayBean.getStatusCode() == 200) {
@@ -295,26 +295,26 @@ public class Shop_CarFrag extends NetFragment {
 							bottomBar.setVisibility(View.GONE);
 						}
 					} else if (requestCode == 4) {
-						ToastUtil.showToast(g(), "移除成功", 500);
+						ToastUtil.showToast(getContext(), "移除成功", 500);
 						// loadCartData, unlike reloadCart, keeps the edit button and bottom bar as
 						// they are.
 						loadCartData();
 					}
 				} else if (arrayBean.getStatusCode() == 300) {
 					// 15 matches onActivityResult, which reloads the cart after login.
-					DialogHelper.showLoginPrompt(h(), 15);
+					DialogHelper.showLoginPrompt(getActivity(), 15);
 				}
 			}
 
 		} else if (requestCode == 2) {
 			ObjNetResultBean resultBean = JsonParser.parseObjResult(result);
 			if (resultBean == null) {
-				ToastUtil.showToast(g(), "获取数据失败,请检查网络重试", 500);
+				ToastUtil.showToast(getContext(), "获取数据失败,请检查网络重试", 500);
 			} else {
 				if (resultBean.getStatusCode() == 200) {
 					loadCartData();
 				} else {
-					ToastUtil.showToast(g(), "操作失败", 500);
+					ToastUtil.showToast(getContext(), "操作失败", 500);
 				}
 			}
 		}

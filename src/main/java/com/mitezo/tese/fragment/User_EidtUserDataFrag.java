@@ -98,14 +98,14 @@ public class User_EidtUserDataFrag extends NetFragment{
 		if(v==nameSubmit){
 			// A blank nickname stops here with a toast, and no request is sent.
 			if(StringUtil.isEmpty(nameEdit.getText().toString())){
-				ToastUtil.showToast(g(), "请先输入昵称", 500);
+				ToastUtil.showToast(getContext(), "请先输入昵称", 500);
 				return;
 			}
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("name",nameEdit.getText().toString());
 			// Sequence codes 0, 1 and 2 tag the name, sex and birthday requests. onResponse
 			// handles all three the same way.
-			requestWithMap(g(), ApiUrls.perfectUserUrl, params, 0);
+			requestWithMap(getContext(), ApiUrls.perfectUserUrl, params, 0);
 		}
 		else if(v==birthdaySubmit){	    	   
 	    	HashMap<String, String> params = new HashMap<String, String>();
@@ -116,7 +116,7 @@ public class User_EidtUserDataFrag extends NetFragment{
 				// the request still goes out without a birthday parameter.
 				params.put("birthday",new SimpleDateFormat("yyyyMMddHHmmss").parse(birthdayPicker.getYear()+String.format("%02d", birthdayPicker.getMonth()+1)+String.format("%02d", birthdayPicker.getDayOfMonth())+"000000").getTime()+"");
 			} catch (ParseException e) {e.printStackTrace();}
-			requestWithMap(g(), ApiUrls.perfectUserUrl, params, 2);
+			requestWithMap(getContext(), ApiUrls.perfectUserUrl, params, 2);
 		}
 		else if(v==sexSubmit){
 	    	// The value sent is the visible label of the checked radio button, so changing the
@@ -124,7 +124,7 @@ public class User_EidtUserDataFrag extends NetFragment{
 	    	RadioButton checked = (RadioButton) sexRadioGroup.findViewById(sexRadioGroup.getCheckedRadioButtonId());
 	    	HashMap<String, String> params = new HashMap<String, String>();
 	    	params.put("sex",checked.getText().toString());
-			requestWithMap(g(), ApiUrls.perfectUserUrl, params, 1);
+			requestWithMap(getContext(), ApiUrls.perfectUserUrl, params, 1);
 		}
 	}
 
@@ -132,18 +132,18 @@ public class User_EidtUserDataFrag extends NetFragment{
 	public void onResponse(String result, int sequenceCode) {
 		ObjNetResultBean parseObjResult = JsonParser.parseObjResult(result);
 		if(parseObjResult==null){
-			ToastUtil.showToast(g(), "获取数据失败,请检查网络重试", 500);
+			ToastUtil.showToast(getContext(), "获取数据失败,请检查网络重试", 500);
 		}
 		else if(parseObjResult.getStatusCode()==200){
-			ToastUtil.showToast(g(), "个人信息修改成功", 500);
+			ToastUtil.showToast(getContext(), "个人信息修改成功", 500);
 			// Result 200 tells the launching activity that the profile was changed.
-			h().setResult(200);
-	    	h().finish();
+			getActivity().setResult(200);
+	    	getActivity().finish();
 		}
 		else if(parseObjResult.getStatusCode()==300){
 			// Status 300 shows the login prompt with request code 15. Any other status gets no
 			// feedback.
-			DialogHelper.showLoginPrompt(h(), 15);
+			DialogHelper.showLoginPrompt(getActivity(), 15);
 		}
 	}
 

@@ -32,13 +32,13 @@ public class User_FeedbackFrag extends NetFragment	{
 	 */
 	private void submitFeedback() {
 		if(contentEdit.getText().toString().equals("")||contentEdit.getText().toString()==null){
-			ToastUtil.showToast(g(), "请输入反馈内容", 500);
+			ToastUtil.showToast(getContext(), "请输入反馈内容", 500);
 			return;
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("title", "Android");
 		params.put("content", contentEdit.getText().toString());
-		requestWithMap(g(), ApiUrls.addFeedbackUrl, params, 0);
+		requestWithMap(getContext(), ApiUrls.addFeedbackUrl, params, 0);
 	}
 	
 	private void initViews(View inflat) {
@@ -76,16 +76,16 @@ public class User_FeedbackFrag extends NetFragment	{
 	public void onResponse(String result, int sequenceCode) {
 		ObjNetResultBean parseObjResult = JsonParser.parseObjResult(result);
 		if(parseObjResult==null){
-			ToastUtil.showToast(g(), "获取数据失败,请检查网络重试", 500);
+			ToastUtil.showToast(getContext(), "获取数据失败,请检查网络重试", 500);
 		}
 		else if(parseObjResult.getStatusCode()==200){
-			ToastUtil.showToast(g(), "感谢您的反馈 我们会尽快改进 ", 500);
+			ToastUtil.showToast(getContext(), "感谢您的反馈 我们会尽快改进 ", 500);
 			// Only status 200 closes the host. Status 300 asks for login, and the reply comes back
 			// to onActivityResult.
-			h().finish();
+			getActivity().finish();
 		}
 		else if(parseObjResult.getStatusCode()==300){
-			DialogHelper.showLoginPrompt(h(), 15);
+			DialogHelper.showLoginPrompt(getActivity(), 15);
 		}
 	}
 

@@ -77,24 +77,24 @@ public class User_LoginFrag extends NetFragment	{
 		String username = accountEdit.getText().toString().trim();
 		String password = passwordEdit.getText().toString().trim();
 		if(StringUtil.isEmpty(username)||StringUtil.isEmpty(password)){
-			ToastUtil.showToast(g(), "账号或密码不能为空", 1);
+			ToastUtil.showToast(getContext(), "账号或密码不能为空", 1);
 			return;
 		}
 		// Length is counted in bytes of the default charset (UTF-8 on Android). Multi-byte
 		// characters therefore count more than once: two Chinese characters are 6 bytes and pass.
 		if(password.getBytes().length<6){
-			ToastUtil.showToast(g(), "密码不能小于六位", 1);
+			ToastUtil.showToast(getContext(), "密码不能小于六位", 1);
 			return;
 		}
 		// Checks run in the order empty, length, phone format. Only the first failure is shown.
 		if(!StringUtil.isPhoneNumber(username)){
-			ToastUtil.showToast(g(), "请输入正确手机号", 1);
+			ToastUtil.showToast(getContext(), "请输入正确手机号", 1);
 			return;
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("account", username);
 		params.put("password", password);
-		requestWithMap(g(), ApiUrls.loginUrl, params, 1);
+		requestWithMap(getContext(), ApiUrls.loginUrl, params, 1);
 	}
 	
 	private void initViews(View inflat) {
@@ -127,7 +127,7 @@ public class User_LoginFrag extends NetFragment	{
 		// Request code 12 belongs to the forgot-password screen started below. Result 200 there
 		// means a new password was set.
 		if(requestCode==12&&resultCode==200){
-			ToastUtil.showToast(g(), "设置密码成功 请登录 ", 1);
+			ToastUtil.showToast(getContext(), "设置密码成功 请登录 ", 1);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -136,7 +136,7 @@ public class User_LoginFrag extends NetFragment	{
 	public void onViewClicked(View v)	{
 		if(v==backArrow)
 		{
-			h().finish();
+			getActivity().finish();
 		}
 		else if(v==loginButton)
 		{
@@ -146,27 +146,27 @@ public class User_LoginFrag extends NetFragment	{
 		{
 			// The register fragment is added over login in fl_frag_login_sign and put on the back
 			// stack, so back returns to login. The pop animations mirror the enter ones.
-			FragmentTransaction beginTransaction = j().a();
+			FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
 			beginTransaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in,R.anim.slide_right_out);
 			User_SignFrag f=new User_SignFrag();
 			if(f!=null)
 			{
-				beginTransaction.a(R.id.fl_frag_login_sign, f);
+				beginTransaction.add(R.id.fl_frag_login_sign, f);
 				beginTransaction.addToBackStack((String)null);
-				beginTransaction.a();
+				beginTransaction.commit();
 			}
 			else
 			{
-				ToastUtil.showToast(g(), "加载界面失败", 500);
+				ToastUtil.showToast(getContext(), "加载界面失败", 500);
 			}
 		}
 		else if(v==forgetButton)
 		{
 			Intent it = new Intent();
-			it.setClass(g(), Aty_UserMag.class);
+			it.setClass(getContext(), Aty_UserMag.class);
 			it.putExtra("flag", 5);
 			// 12 must match the check in onActivityResult.
-			a(it, 12);
+			startActivityForResult(it, 12);
 		}				
 	}
 	
@@ -174,20 +174,20 @@ public class User_LoginFrag extends NetFragment	{
 	public void onResponse(String result, int sequenceCode){
 		ObjNetResultBean parseObjResult = JsonParser.parseObjResult(result);
 		if(parseObjResult==null){
-			ToastUtil.showToast(g(), "获取数据失败,请检查网络重试", 500);
+			ToastUtil.showToast(getContext(), "获取数据失败,请检查网络重试", 500);
 		}
 		else if(parseObjResult!=null){
 			if(parseObjResult.getStatusCode()==200){
 				if(sequenceCode==loginRequestCode){
-					ToastUtil.showToast(g(), "登陆成功", 1);
+					ToastUtil.showToast(getContext(), "登陆成功", 1);
 					// The success result is set before the profile fetch. The caller therefore
 					// sees a login even if the profile request fails and the screen stays open.
-					h().setResult(loginResultCode, null);
+					getActivity().setResult(loginResultCode, null);
 					// The account saved is re-read from the edit box when the response arrives.
-					CacheUtil.saveString(g(), "User_Data", "account", accountEdit.getText().toString().trim());
+					CacheUtil.saveString(getContext(), "User_Data", "account", accountEdit.getText().toString().trim());
 					// Second step. The host finishes only when this sequence-10 response comes
 					// back with status 200.
-					requestWithMap(g(), ApiUrls.userDataUrl, null, 10);
+					requestWithMap(getContext(), ApiUrls.userDataUrl, null, 10);
 				}
 				else if(sequenceCode==10){
 					if(parseObjResult.getData()!=null){
@@ -195,20 +195,20 @@ public class User_LoginFrag extends NetFragment	{
 						// Empty avatar or name values are not written, so previously cached values
 						// stay.
 						if(!StringUtil.isEmpty(parseUserInfo.getHeadimg())){
-							CacheUtil.saveString(g(), "User_Data", "photo", parseUserInfo.getHeadimg());
+							CacheUtil.saveString(getContext(), "User_Data", "photo", parseUserInfo.getHeadimg());
 						}
 						if(!StringUtil.isEmpty(parseUserInfo.getName())){
-							CacheUtil.saveString(g(), "User_Data", "name", parseUserInfo.getName());
+							CacheUtil.saveString(getContext(), "User_Data", "name", parseUserInfo.getName());
 						}
 					}
-					h().finish();
+					getActivity().finish();
 				}
 			}else if(parseObjResult.getStatusCode()==101){
 				// Status 101 is reported to the user as a wrong password.
-				ToastUtil.showToast(g(), "密码错误 请重新登录", 1);
+				ToastUtil.showToast(getContext(), "密码错误 请重新登录", 1);
 			}
 			else{
-				ToastUtil.showToast(g(), "操作失败:"+parseObjResult.getMessage(), 1);
+				ToastUtil.showToast(getContext(), "操作失败:"+parseObjResult.getMessage(), 1);
 			}
 		}
 	}

@@ -111,7 +111,7 @@ public class User_SignFrag extends NetFragment	{
 		captchaEdit=(EditText) inflat.findViewById(R.id.et_captcha_user_sign);
 		captchaButton=(TextView) inflat.findViewById(R.id.tv_captcha_get_user_sign);
 		captchaButton.setOnClickListener(this);
-		// Created here so that r() always has a timer to cancel, even if no code was ever
+		// Created here so that onDestroy() always has a timer to cancel, even if no code was ever
 		// requested.
 		countdownTimer=new Timer();
 	}
@@ -133,7 +133,7 @@ public class User_SignFrag extends NetFragment	{
 	public void onViewClicked(View v)		{
 		if(v==backArrow){
 			// The back arrow and the "直接登陆" link both pop back to the login fragment beneath.
-			h().onBackPressed();
+			getActivity().onBackPressed();
 		}
 		else if(v==signLoginText){
 			String phone = phoneEdit.getText().toString().trim();
@@ -143,36 +143,36 @@ public class User_SignFrag extends NetFragment	{
 			// Checks run in the order empty fields, passwords match, phone format, length. The
 			// first failure wins.
 			if(StringUtil.isEmpty(phone)||StringUtil.isEmpty(pwd)||StringUtil.isEmpty(rePwd)||StringUtil.isEmpty(captcha)){
-				ToastUtil.showToast(g(), "手机号、密码、验证码均不能为空", 1);
+				ToastUtil.showToast(getContext(), "手机号、密码、验证码均不能为空", 1);
 				return;
 			}
 			if(!pwd.equals(rePwd))
 			{
-				ToastUtil.showToast(g(), "两次密码不一致"+pwd+"  "+rePwd, 1);
+				ToastUtil.showToast(getContext(), "两次密码不一致"+pwd+"  "+rePwd, 1);
 				return;
 			}
 			if(!StringUtil.isPhoneNumber(phone)){
-				ToastUtil.showToast(g(), "请输入正确手机号", 1);
+				ToastUtil.showToast(getContext(), "请输入正确手机号", 1);
 				return;
 			}
 			// Counted in bytes, not characters, as in User_LoginFrag.
 			if(pwd.getBytes().length<6){
-				ToastUtil.showToast(g(), "密码不足六位", 1);
+				ToastUtil.showToast(getContext(), "密码不足六位", 1);
 				return;
 			}			
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("phone", phone);
 			params.put("password", pwd);
 			params.put("code", captcha);
-			requestWithMap(g(), ApiUrls.registerUrl, params, 0);
+			requestWithMap(getContext(), ApiUrls.registerUrl, params, 0);
 		}else if(v==captchaButton){
 			String number = phoneEdit.getText().toString().trim();
 			if(StringUtil.isEmpty(number)){
-				ToastUtil.showToast(g(), "请输入手机号", 1);
+				ToastUtil.showToast(getContext(), "请输入手机号", 1);
 				return;
 			}
 			if(!StringUtil.isPhoneNumber(number)){
-				ToastUtil.showToast(g(), "请输入正确手机号", 1);
+				ToastUtil.showToast(getContext(), "请输入正确手机号", 1);
 				return;
 			}
 				HashMap<String, String> params = new HashMap<String, String>();
@@ -181,7 +181,7 @@ public class User_SignFrag extends NetFragment	{
 				// response returns status 200.
 				requestAsync(ApiUrls.sendCodeUrl, params, 101);
 		}else if(v==rightLinkText){
-			h().onBackPressed();
+			getActivity().onBackPressed();
 		}					
 	}
 	
@@ -190,27 +190,27 @@ public class User_SignFrag extends NetFragment	{
 		Logger.log(result);
 		ObjNetResultBean parseObjResult = JsonParser.parseObjResult(result);
 		if(parseObjResult==null){
-			ToastUtil.showToast(g(), "获取数据失败,请检查网络重试", 500);
+			ToastUtil.showToast(getContext(), "获取数据失败,请检查网络重试", 500);
 		}
 		else if(parseObjResult!=null){
 			if(parseObjResult.getStatusCode()==200){
 				if(sequenceCode==submitRequestCode){
-					ToastUtil.showToast(g(), "注册成功 已直接登陆", 1);
+					ToastUtil.showToast(getContext(), "注册成功 已直接登陆", 1);
 					// Registration is reported to the caller as a login, with the same result
 					// code.
-					h().setResult(loginResultCode, null);
-					CacheUtil.saveString(g(), "User_Data", "account", phoneEdit.getText().toString().trim());
-					requestWithMap(g(), ApiUrls.userDataUrl, null, 10);
+					getActivity().setResult(loginResultCode, null);
+					CacheUtil.saveString(getContext(), "User_Data", "account", phoneEdit.getText().toString().trim());
+					requestWithMap(getContext(), ApiUrls.userDataUrl, null, 10);
 				}
 				else if(sequenceCode==10){
 					if(parseObjResult.getData()!=null){
 						UserInfoBean parseUserInfo=JsonParser.parseUserInfo(parseObjResult.getData().toString());
 						// Only the avatar is cached here. The name is not.
 						if(!StringUtil.isEmpty(parseUserInfo.getHeadimg())){
-							CacheUtil.saveString(g(), "User_Data", "photo", parseUserInfo.getHeadimg());
+							CacheUtil.saveString(getContext(), "User_Data", "photo", parseUserInfo.getHeadimg());
 						}
 					}
-					h().finish();
+					getActivity().finish();
 				}
 				else if(sequenceCode==101){
 					// The button stays unclickable while the countdown runs. The first tick comes
@@ -219,21 +219,21 @@ public class User_SignFrag extends NetFragment	{
 					countdownSeconds=90;
 					countdownTimer=new Timer();
 					countdownTimer.schedule(new CountdownTask2(User_SignFrag.this), 1000, 1000);
-					ToastUtil.showToast(g(), "验证码已发送", 1);
+					ToastUtil.showToast(getContext(), "验证码已发送", 1);
 				}
 			}else if(parseObjResult.getStatusCode()==101){
-				ToastUtil.showToast(g(), "操作失败:"+parseObjResult.getMessage(), 1);
+				ToastUtil.showToast(getContext(), "操作失败:"+parseObjResult.getMessage(), 1);
 			}
 			else{
-				ToastUtil.showToast(g(), "操作失败:"+parseObjResult.getMessage(), 1);
+				ToastUtil.showToast(getContext(), "操作失败:"+parseObjResult.getMessage(), 1);
 			}
 		}
 	}
 
 	@Override
-	public void r() {
+	public void onDestroy() {
 		// Cancelled here so that no further ticks are scheduled on this timer.
 		countdownTimer.cancel();
-		super.r();
+		super.onDestroy();
 	}	
 }

@@ -26,11 +26,11 @@ public class DialogHelper {
 	public static Dialog showTwoButtonDialog(Context context,
 			View.OnClickListener listener, String[] strings,
 			boolean cancelable) {
-		android.support.v7.app.n builder = new android.support.v7.app.n(
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
 				context);
 		View layout = LayoutInflater.from(context).inflate(
 				R.layout.dialog_type_of_ping, null);
-		builder.b(layout).a(cancelable);
+		builder.setView(layout).setCancelable(cancelable);
 
 		TextView tvContent = (TextView) layout
 				.findViewById(R.id.tv_content_dialog_ping_type);
@@ -44,7 +44,7 @@ public class DialogHelper {
 				.findViewById(R.id.btn_right_dialog_ping_type);
 		btRight.setText(strings[2]);
 
-		Dialog dialog = builder.b();
+		Dialog dialog = builder.create();
 		dialog.show();
 
 		btLeft.setOnClickListener(listener);
@@ -72,12 +72,12 @@ public class DialogHelper {
 	 */
 	public static void showCartAddedDialog(Context context,
 			ConfirmCallback confirmCallback) {
-		android.support.v7.app.n builder = new android.support.v7.app.n(
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
 				context);
 
 		View layout = LayoutInflater.from(context).inflate(
 				R.layout.dialog_type_of_ping, null);
-		builder.b(layout).a(true);
+		builder.setView(layout).setCancelable(true);
 
 		TextView tvContent = (TextView) layout
 				.findViewById(R.id.tv_content_dialog_ping_type);
@@ -90,7 +90,7 @@ public class DialogHelper {
 				.findViewById(R.id.btn_right_dialog_ping_type);
 		btRight.setText("继续购物");
 
-		Dialog dialog = builder.b();
+		Dialog dialog = builder.create();
 
 		dialog.show();
 		View.OnClickListener listener = new CartAddedListener(confirmCallback, dialog);
@@ -102,11 +102,11 @@ public class DialogHelper {
 	 * Left button opens MainActivity and finishes the given activity; right button only dismisses.
 	 */
 	public static void showCartAddedDialog(FragmentActivity activity) {
-		android.support.v7.app.n builder = new android.support.v7.app.n(
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
 				activity);
 		View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_type_of_ping,
 				null);
-		builder.b(layout).a(true);
+		builder.setView(layout).setCancelable(true);
 
 		TextView tvContent = (TextView) layout
 				.findViewById(R.id.tv_content_dialog_ping_type);
@@ -119,7 +119,7 @@ public class DialogHelper {
 				.findViewById(R.id.btn_right_dialog_ping_type);
 		btRight.setText("继续购物");
 
-		Dialog dialog = builder.b();
+		Dialog dialog = builder.create();
 		dialog.show();
 		View.OnClickListener listener = new MainNavListener(activity, dialog);
 		btLeft.setOnClickListener(listener);
@@ -135,12 +135,12 @@ public class DialogHelper {
 		CacheUtil.remove(activity, "User_Data", "account");
 		CacheUtil.remove(activity, "User_Data", "photo");
 		CacheUtil.remove(activity, "User_Data", "name");
-		android.support.v7.app.n builder = new android.support.v7.app.n(
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
 				activity);
 
 		View layout = LayoutInflater.from(activity).inflate(
 				R.layout.dialog_type_of_ping, null);
-		builder.b(layout).a(true);
+		builder.setView(layout).setCancelable(true);
 
 		TextView tvContent = (TextView) layout
 				.findViewById(R.id.tv_content_dialog_ping_type);
@@ -153,7 +153,7 @@ public class DialogHelper {
 				.findViewById(R.id.btn_right_dialog_ping_type);
 		btRight.setText("取消");
 
-		Dialog dialog = builder.b();
+		Dialog dialog = builder.create();
 		dialog.show();
 		View.OnClickListener listener = new LoginPromptDismissListener(activity, requestCode, dialog);
 		btLeft.setOnClickListener(listener);
@@ -168,12 +168,12 @@ public class DialogHelper {
 		CacheUtil.remove(activity, "User_Data", "account");
 		CacheUtil.remove(activity, "User_Data", "photo");
 		CacheUtil.remove(activity, "User_Data", "name");
-		android.support.v7.app.n builder = new android.support.v7.app.n(
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
 				activity);
 
 		View layout = LayoutInflater.from(activity).inflate(
 				R.layout.dialog_type_of_ping, null);
-		builder.b(layout).a(false);
+		builder.setView(layout).setCancelable(false);
 
 		TextView tvContent = (TextView) layout
 				.findViewById(R.id.tv_content_dialog_ping_type);
@@ -186,7 +186,7 @@ public class DialogHelper {
 				.findViewById(R.id.btn_right_dialog_ping_type);
 		btRight.setText("取消");
 
-		Dialog dialog = builder.b();
+		Dialog dialog = builder.create();
 		dialog.show();
 		View.OnClickListener listener = new LoginPromptListener(activity, requestCode, dialog);
 		btLeft.setOnClickListener(listener);
@@ -223,11 +223,11 @@ public class DialogHelper {
 	 * dismisses.
 	 */
 	public static void showFavoriteAddedDialog(FragmentActivity activity) {
-		android.support.v7.app.n builder = new android.support.v7.app.n(
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
 				activity);
 		View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_type_of_ping,
 				null);
-		builder.b(layout).a(true);
+		builder.setView(layout).setCancelable(true);
 
 		TextView tvContent = (TextView) layout
 				.findViewById(R.id.tv_content_dialog_ping_type);
@@ -240,7 +240,7 @@ public class DialogHelper {
 				.findViewById(R.id.btn_right_dialog_ping_type);
 		btRight.setText("继续购物");
 
-		Dialog dialog = builder.b();
+		Dialog dialog = builder.create();
 		dialog.show();
 		View.OnClickListener listener = new FavoriteListener(activity, dialog);
 		btLeft.setOnClickListener(listener);

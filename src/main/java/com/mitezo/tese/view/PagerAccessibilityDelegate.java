@@ -1,9 +1,10 @@
 package com.mitezo.tese.view;
 
 import android.os.Bundle;
-import android.support.v4.view.a.al;
-import android.support.v4.view.a.g;
-import android.support.v4.view.a_2;
+import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.accessibility.AccessibilityEventCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.support.v4.view.accessibility.AccessibilityRecordCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -12,7 +13,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * Accessibility support for the ViewPager
  */
 
-class PagerAccessibilityDelegate extends a_2 {
+class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
   final ViewPager pager;
 
   PagerAccessibilityDelegate(ViewPager p) {
@@ -28,41 +29,41 @@ class PagerAccessibilityDelegate extends a_2 {
   }
 
   @Override
-  public void d(View view, AccessibilityEvent event) {
-    super.d(view, event);
+  public void onInitializeAccessibilityEvent(View view, AccessibilityEvent event) {
+    super.onInitializeAccessibilityEvent(view, event);
     event.setClassName(ViewPager.class.getName());
-    al mget = al.a();
-    mget.a(canScrollPages());
+    AccessibilityRecordCompat mget = AccessibilityEventCompat.asRecord(event);
+    mget.setScrollable(canScrollPages());
     // Counts and current item are attached only to scroll events, and only while an adapter
     // exists.
     if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED) {
       if (pager.adapter != null) {
-        mget.a(pager.adapter.getCount());
-        mget.b(pager.currentItem);
-        mget.c(pager.currentItem);
+        mget.setItemCount(pager.adapter.getCount());
+        mget.setFromIndex(pager.currentItem);
+        mget.setToIndex(pager.currentItem);
       }
     }
   }
 
   @Override
-  public void a(View view, g info) {
-    super.a(view, info);
-    info.b(ViewPager.class.getName());
-    info.i(canScrollPages());
+  public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
+    super.onInitializeAccessibilityNodeInfo(view, info);
+    info.setClassName(ViewPager.class.getName());
+    info.setScrollable(canScrollPages());
     // Forward and backward are offered separately, so an edge page offers only the direction it
     // can move.
     if (pager.canScrollHorizontally(1)) {
-      info.a(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
+      info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
     }
     if (pager.canScrollHorizontally(-1)) {
-      info.a(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
+      info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
     }
   }
 
   @Override
-  public boolean a(View host, int action, Bundle args) {
+  public boolean performAccessibilityAction(View host, int action, Bundle args) {
     // Actions the base delegate handles come first.
-    if (super.a(host, action, args)) {
+    if (super.performAccessibilityAction(host, action, args)) {
       return true;
     }
     boolean mget = false;

@@ -1,15 +1,16 @@
 package com.mitezo.tese.view;
 
 import android.os.Parcel;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
-class SavedStateCreator implements android.support.v4.d.e {
+class SavedStateCreator implements ParcelableCompatCreatorCallbacks<ViewPager.SavedState> {
   @Override
-  public Object a(Parcel source, ClassLoader loader) {
+  public ViewPager.SavedState createFromParcel(Parcel source, ClassLoader loader) {
     return createState(source, loader);
   }
 
   @Override
-  public Object[] a(int size) {
+  public ViewPager.SavedState[] newArray(int size) {
     return createStateArray(size);
   }
 

@@ -1,0 +1,26 @@
+package com.mitezo.tese.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Caches an address row's texts and its edit, delete and default controls in the row tag.
+ */
+public class LocationViewHolder2 {
+    final LocationAdapter2 adapter;
+    public TextView addressText;
+    public TextView nameText;
+    public TextView phoneText;
+    public TextView defaultText;
+    public View tagView;
+    public View bottomLayout;
+    public View bottomLine;
+    public View rightLine;
+    public View editRightView;
+    public View editBottomView;
+    public View deleteBottomView;
+
+    public LocationViewHolder2(LocationAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+}

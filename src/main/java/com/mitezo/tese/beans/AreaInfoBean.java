@@ -1,0 +1,11 @@
+package com.mitezo.tese.beans;
+
+public class AreaInfoBean {
+
+    private String mainimg;
+
+    public String getMainimg() {
+        return mainimg;
+    }
+
+}

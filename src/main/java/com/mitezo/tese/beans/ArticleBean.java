@@ -1,0 +1,11 @@
+package com.mitezo.tese.beans;
+
+public class ArticleBean {
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+}
