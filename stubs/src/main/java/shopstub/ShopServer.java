@@ -46,7 +46,7 @@ public final class ShopServer {
 	}
 
 	static class Org {
-		String id, name, state, mainimg, article;
+		String id, name, state, mainimg, article, province;
 		List<String> carouselImages;
 		List<Org> leafOrg;
 	}
@@ -119,6 +119,7 @@ public final class ShopServer {
 	private final List<String> feedback = new ArrayList<>();
 	private final Random random = new Random();
 	private int nextId;
+	private boolean failNext;
 
 	private ShopServer(int port) throws IOException {
 		reset();
@@ -156,8 +157,20 @@ public final class ShopServer {
 		return new ArrayList<>(feedback);
 	}
 
+	/** For tests: the next POST is answered HTTP 500, as a failing server would. */
+	public synchronized void failNext() {
+		failNext = true;
+	}
+
+	private synchronized boolean takeFailure() {
+		boolean fail = failNext;
+		failNext = false;
+		return fail;
+	}
+
 	/** Drops every change and session, and reloads the seed. */
 	public synchronized void reset() {
+		failNext = false;
 		try (InputStream in = ShopServer.class.getResourceAsStream("seed.json")) {
 			seed = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
 		} catch (IOException e) {
@@ -202,6 +215,10 @@ public final class ShopServer {
 				return;
 			}
 			byte[] body = ex.getRequestBody().readAllBytes();
+			if (takeFailure()) {
+				send(ex, 500, "text/plain", new byte[0]);
+				return;
+			}
 			Map<String, String> p = new HashMap<>();
 			Map<String, byte[]> files = new HashMap<>();
 			JsonObject reply;
@@ -366,11 +383,17 @@ public final class ShopServer {
 			JsonArray groups = new JsonArray();
 			for (Org g : seed.groups) {
 				JsonObject group = idName(g.id, g.name);
-				JsonArray leaves = new JsonArray();
+				Map<String, JsonArray> provinces = new LinkedHashMap<>();
 				for (Org leaf : g.leafOrg) {
-					leaves.add(idName(leaf.id, leaf.name));
+					provinces.computeIfAbsent(leaf.province, k -> new JsonArray()).add(idName(leaf.id, leaf.name));
 				}
-				group.add("leafOrg", leaves);
+				JsonArray rows = new JsonArray();
+				provinces.forEach((name, leaves) -> {
+					JsonObject row = idName(g.id + name, name);
+					row.add("leafOrg", leaves);
+					rows.add(row);
+				});
+				group.add("leafOrg", rows);
 				groups.add(group);
 			}
 			return data(groups);
@@ -500,7 +523,7 @@ public final class ShopServer {
 			return reply(200, "添加成功");
 		}
 		case "/shop/front/address/update/json": {
-			Address a = find(user.addresses, p.containsKey("id") ? p.get("id") : p.get(""));
+			Address a = find(user.addresses, p.get("id"));
 			if (a == null) {
 				return reply(404, "地址不存在");
 			}
