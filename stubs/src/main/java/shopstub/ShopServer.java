@@ -816,14 +816,13 @@ public final class ShopServer {
 	}
 
 	/**
-	 * The pay service's notice: out_trade_no = the pay order number, trade_status = TRADE_SUCCESS or
-	 * TRADE_FINISHED, total_fee (if sent) = its amount. Answered 200 "success", else 400 "fail".
+	 * The pay service's notice: out_trade_no = the pay order number, trade_status = TRADE_SUCCESS,
+	 * total_fee = its amount. Answered 200 "success", else 400 "fail".
 	 */
 	private synchronized boolean alipayNotify(Map<String, String> p) {
 		PayOrder pay = payOrders.get(p.get("out_trade_no"));
-		String status = p.get("trade_status");
-		if (pay == null || !("TRADE_SUCCESS".equals(status) || "TRADE_FINISHED".equals(status))
-				|| (p.containsKey("total_fee") && new BigDecimal(p.get("total_fee")).compareTo(new BigDecimal(pay.payPrice)) != 0)) {
+		if (pay == null || !"TRADE_SUCCESS".equals(p.get("trade_status"))
+				|| new BigDecimal(p.get("total_fee")).compareTo(new BigDecimal(pay.payPrice)) != 0) {
 			return false;
 		}
 		if (!pay.paid) {

@@ -11,13 +11,13 @@ import com.mitezo.tese.fragment.Shop_CarFrag;
  */
 public enum MainTab {
 
-	HOME(R.string.tab_home, R.drawable.tab_home, Main_HomeFrag.class),
+	HOME(R.string.tab_home, R.drawable.tab_icon, Main_HomeFrag.class),
 
-	AREA_SORT(R.string.tab_area_sort, R.drawable.tab_area_sort, Area_SortFrag.class),
+	AREA_SORT(R.string.tab_area_sort, R.drawable.tab_icon, Area_SortFrag.class),
 
-	SHOP_CAR(R.string.tab_shop_car, R.drawable.tab_shop_car, Shop_CarFrag.class),
+	SHOP_CAR(R.string.tab_shop_car, R.drawable.tab_icon, Shop_CarFrag.class),
 
-	MY_PAGE(R.string.tab_my_page, R.drawable.tab_my_page, My_PageFrag.class);
+	MY_PAGE(R.string.tab_my_page, R.drawable.tab_icon, My_PageFrag.class);
 
 	private final int resName;
 	private final int resIcon;

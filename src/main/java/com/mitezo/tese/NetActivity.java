@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -38,6 +39,15 @@ public abstract class NetActivity extends AppCompatActivity implements View.OnCl
         HttpClientUtil.postWithMapNoCookies(url, params, new NetActivityHandler(this, requestCode, url, params));
     }
 
+
+    // Results of what a hosted fragment started through its activity (the login prompt) go on to the fragments.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (android.support.v4.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 
     @Override
     public void onClick(View v) {

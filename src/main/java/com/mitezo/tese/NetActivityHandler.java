@@ -29,7 +29,7 @@ class NetActivityHandler extends AsyncHttpResponseHandler {
          activity.onRetry(requestCode);
          activity.progressDialog.dismiss();
          NetActivityRetryListener retryListener=new NetActivityRetryListener(this, url, params, requestCode);
-         activity.retryDialog = DialogHelper.showTwoButtonDialog(activity,retryListener, new String[] {"网络连接失败，请检查网络后重试", "关闭", "重试"}, true);
+         activity.retryDialog = DialogHelper.showTwoButtonDialog(activity,retryListener, DialogHelper.RETRY_TEXTS, true);
 	}
 
     @Override

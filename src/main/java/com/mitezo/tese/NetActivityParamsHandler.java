@@ -28,7 +28,7 @@ class NetActivityParamsHandler extends AsyncHttpResponseHandler {
          activity.onRetry(requestCode);
          activity.progressDialog.dismiss();
          NetActivityParamsRetryListener retryListener= new NetActivityParamsRetryListener(this,context, url, params, requestCode);
-        activity.retryDialog = DialogHelper.showTwoButtonDialog(activity,retryListener, new String[] {"网络连接失败，请检查网络后重试", "关闭", "重试"}, true);
+        activity.retryDialog = DialogHelper.showTwoButtonDialog(activity,retryListener, DialogHelper.RETRY_TEXTS, true);
     }
 
     @Override

@@ -28,7 +28,7 @@ class NetFragmentHandler extends AsyncHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
          fragment.progressDialog.dismiss();
          NetFragmentRetryListener retryListener=new NetFragmentRetryListener(this, url, params, requestCode);
-         fragment.retryDialog = DialogHelper.showTwoButtonDialog(fragment.getContext(),retryListener, new String[] {"网络连接失败，请检查网络后重试", "关闭", "重试"}, true);
+         fragment.retryDialog = DialogHelper.showTwoButtonDialog(fragment.getContext(),retryListener, DialogHelper.RETRY_TEXTS, true);
 	}
 
     @Override

@@ -26,7 +26,7 @@ class NetFragmentMapHandler extends AsyncHttpResponseHandler {
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
          fragment.progressDialog.dismiss();
          NetFragmentMapRetryListener retryListener=new NetFragmentMapRetryListener(this, url, params, requestCode);
-         fragment.retryDialog = DialogHelper.showTwoButtonDialog(fragment.getContext(),retryListener, new String[] {"网络连接失败，请检查网络后重试", "关闭", "重试"}, true);
+         fragment.retryDialog = DialogHelper.showTwoButtonDialog(fragment.getContext(),retryListener, DialogHelper.RETRY_TEXTS, true);
     }
 
     @Override

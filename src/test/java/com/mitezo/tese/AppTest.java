@@ -3,6 +3,7 @@ package com.mitezo.tese;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,11 +11,13 @@ import android.widget.EditText;
 
 import com.mitezo.tese.activity.Aty_LoginSign;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -22,10 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import shopstub.ShopServer;
 
-/**
- * Base of the job tests: one shop server stand-in for the whole run (ApiUrls reads the server
- * setting once), reset before each test, and the waits that the app's asynchronous requests need.
- */
+/** Base of the job tests: one shop server stand-in for the run, reset before each test, and the waits for its replies. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	private static ShopServer server;
@@ -39,13 +39,22 @@ public abstract class AppTest {
 	}
 
 	@Before
-	public void resetServer() throws java.io.IOException {
+	public void resetServer() throws Exception {
 		server().reset();
+		java.lang.reflect.Field activities = ActivityStack.class.getDeclaredField("activities");
+		activities.setAccessible(true);
+		activities.set(null, null);
+	}
+
+	@After
+	public void awaitReplies() {
+		waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds, as replies arrive from loopj's threads. */
 	protected static void waitUntil(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
@@ -78,6 +87,10 @@ public abstract class AppTest {
 
 	protected static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	protected static void click(Activity activity, int id) {

@@ -88,7 +88,7 @@ public class Aty_SelectPay extends NetActivity {
 
 	void showPayFailed() {
 		resultView.setText("支付失败");
-		showFinishDialog("支付未完成");
+		showFinishDialog("支付失败");
 	}
 
 	private void showFinishDialog(String message) {

@@ -106,18 +106,6 @@ public class Aty_UserMag extends NetActivity {
 		}
 	}
 
-	/**
-	 * The login prompt is started from this activity, so its result (15) is handed on to the
-	 * fragment it hosts.
-	 */
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		for (android.support.v4.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
-			fragment.onActivityResult(requestCode, resultCode, data);
-		}
-	}
-
 	/*
 	 * 退出此界面 回调
 	 */

@@ -149,18 +149,6 @@ public class MainActivity extends NetActivity implements TabHost.OnTabChangeList
 		handleIntent(intent);
 	}
 
-	/**
-	 * The login prompt is started from this activity, so its result (15) is handed on to the tab
-	 * fragment that showed it.
-	 */
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		for (android.support.v4.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
-			fragment.onActivityResult(requestCode, resultCode, data);
-		}
-	}
-
 	@Override
 	protected void onResume() {
 		super.onResume();

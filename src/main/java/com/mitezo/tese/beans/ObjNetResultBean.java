@@ -8,16 +8,10 @@ public class ObjNetResultBean {
     private PageInfoBean page;
     private int statusCode;
 
-    /**
-     * Kept as a JSON tree so callers can re-parse data.toString() into their own bean; a JSON
-     * null reads as no data.
-     */
+    /** Kept as a JSON tree so callers can re-parse data.toString() into their own bean. */
     private JsonElement data;
 
     public JsonElement getData() {
-        if (data == null || data.isJsonNull()) {
-            return null;
-        }
         return data;
     }
 

@@ -13,9 +13,6 @@ public class PayResult {
     }
 
     public void parse() {
-        if (rawResult == null) {
-            return;
-        }
         String prefix = "resultStatus={";
         for (String resultParam : rawResult.split(";")) {
             // The value is the text between the braces, e.g. 9000 for resultStatus={9000}.

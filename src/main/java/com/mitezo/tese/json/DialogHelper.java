@@ -18,6 +18,9 @@ import com.mitezo.tese.activity.Aty_OrderMag;
 import com.mitezo.tese.callback.ConfirmCallback;
 
 public class DialogHelper {
+	/** Content and button texts of the network retry dialog. */
+	public static final String[] RETRY_TEXTS = {"网络连接失败，请检查网络后重试", "关闭", "重试"};
+
 	/**
 	 * strings needs at least three entries: content, left button text, right button text. Fewer
 	 * throws ArrayIndexOutOfBoundsException. Both buttons share one listener, so it must switch on

@@ -431,10 +431,7 @@ public class ViewPager extends ViewGroup {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                checkStartDrag(ev);
-                if (isBeingDragged) {
-                    performDrag(ev.getX(ev.findPointerIndex(activePointerId)));
-                }
+                handleMove(ev);
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 onSecondaryPointerUp(ev);
@@ -465,10 +462,7 @@ public class ViewPager extends ViewGroup {
                 activePointerId = ev.getPointerId(0);
                 break;
             case MotionEvent.ACTION_MOVE:
-                checkStartDrag(ev);
-                if (isBeingDragged) {
-                    performDrag(ev.getX(ev.findPointerIndex(activePointerId)));
-                }
+                handleMove(ev);
                 break;
             case MotionEvent.ACTION_UP:
                 if (isBeingDragged) {
@@ -495,22 +489,24 @@ public class ViewPager extends ViewGroup {
     }
 
     /**
-     * A drag starts once the finger moves past the touch slop, mostly sideways; a mostly vertical
-     * move leaves the gesture to the parent.
+     * A drag starts once the finger moves past the touch slop, mostly sideways, and then follows
+     * the finger; a mostly vertical move leaves the gesture to the parent.
      */
-    private void checkStartDrag(MotionEvent ev) {
+    private void handleMove(MotionEvent ev) {
         int index = ev.findPointerIndex(activePointerId);
-        if (isBeingDragged || isUnableToDrag || index < 0) {
-            return;
+        if (!isBeingDragged && !isUnableToDrag && index >= 0) {
+            float x = ev.getX(index);
+            float xDiff = Math.abs(x - initialMotionX);
+            float yDiff = Math.abs(ev.getY(index) - initialMotionY);
+            if (xDiff > touchSlop && xDiff * 0.5f > yDiff) {
+                lastMotionX = x > initialMotionX ? initialMotionX + touchSlop : initialMotionX - touchSlop;
+                startDrag();
+            } else if (yDiff > touchSlop) {
+                isUnableToDrag = true;
+            }
         }
-        float x = ev.getX(index);
-        float xDiff = Math.abs(x - initialMotionX);
-        float yDiff = Math.abs(ev.getY(index) - initialMotionY);
-        if (xDiff > touchSlop && xDiff * 0.5f > yDiff) {
-            lastMotionX = x > initialMotionX ? initialMotionX + touchSlop : initialMotionX - touchSlop;
-            startDrag();
-        } else if (yDiff > touchSlop) {
-            isUnableToDrag = true;
+        if (isBeingDragged) {
+            performDrag(ev.getX(index));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.mitezo.tese.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,20 @@ import com.mitezo.tese.json.CacheUtil;
 import com.mitezo.tese.view.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 
 public class AppStartTest extends AppTest {
+	private static void frames(long millis) {
+		for (long time = 0; time < millis; time += 16) {
+			idleFor(16);
+		}
+	}
+
 	/** Job 1: the first run shows the guide pager; swipes page on; its start button opens MainActivity once. */
 	@Test
 	public void firstRunGuideSwipesToTheStartButton() {
 		AppStart appStart = start(AppStart.class);
+		assertFalse(appStart.isFinishing());
 		ViewPager pager = appStart.findViewById(R.id.pager_boost);
 		assertEquals(View.VISIBLE, pager.getVisibility());
 		assertEquals(View.GONE, appStart.findViewById(R.id.iv_app_welcome).getVisibility());
@@ -40,14 +49,19 @@ public class AppStartTest extends AppTest {
 		assertTrue(CacheUtil.getBoolean(appStart, "first_install", "first_install"));
 	}
 
-	/** Job 1: later runs show the welcome picture, then go on to MainActivity when its fade ends. */
+	/** Job 1: later runs show the welcome picture, then go on to MainActivity when its fade ends; with MainActivity live it finishes at once. */
 	@Test
 	public void laterRunShowsTheWelcomeThenMain() {
 		CacheUtil.save(org.robolectric.RuntimeEnvironment.getApplication(), "first_install", "first_install", true);
+		ShadowChoreographer.setPaused(true);
 		AppStart appStart = start(AppStart.class);
 		assertEquals(View.VISIBLE, appStart.findViewById(R.id.iv_app_welcome).getVisibility());
 		assertEquals(View.GONE, appStart.findViewById(R.id.pager_boost).getVisibility());
-		idleFor(2000);
+		frames(1000);
+		assertNull(shadowOf(appStart).getNextStartedActivity());
+		frames(1500);
 		assertEquals(MainActivity.class.getName(), shadowOf(appStart).getNextStartedActivity().getComponent().getClassName());
+		start(MainActivity.class);
+		assertTrue(start(AppStart.class).isFinishing());
 	}
 }

@@ -2,11 +2,9 @@ package com.mitezo.tese.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mitezo.tese.AppTest;
 import com.mitezo.tese.R;
@@ -18,10 +16,6 @@ public class AtyFareDetailTest extends AppTest {
 	private static Aty_FareDetail logistics(String orderNo) {
 		return start(Aty_FareDetail.class,
 				new Intent(RuntimeEnvironment.getApplication(), Aty_FareDetail.class).putExtra("orderNo", orderNo));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

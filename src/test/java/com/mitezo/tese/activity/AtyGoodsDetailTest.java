@@ -29,10 +29,6 @@ public class AtyGoodsDetailTest extends AppTest {
 		return detail;
 	}
 
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Job 7: goods detail shows name, price, sales, weight, sub-station and a banner of its pictures; the station opens its page. */
 	@Test
 	public void detailShowsTheGoods() {

@@ -52,12 +52,13 @@ public class AtyGoodsListTest extends AppTest {
 		waitForToast("没有更多了");
 		idleFor(100);
 		assertEquals(FIRST_PAGE, rowTexts(goods, R.id.tv_goods_name_goods_suggest));
-		Dialog progress = ShadowDialog.getLatestDialog();
 		int shown = ShadowDialog.getShownDialogs().size();
 		scroll.getRefreshableView().scrollTo(0, 0);
 		drag(scroll, 0, 400);
 		idleFor(20);
-		waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown && !progress.isShowing());
+		waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown);
+		Dialog reload = ShadowDialog.getLatestDialog();
+		waitUntil(() -> !reload.isShowing());
 		assertEquals(FIRST_PAGE, rowTexts(goods, R.id.tv_goods_name_goods_suggest));
 	}
 

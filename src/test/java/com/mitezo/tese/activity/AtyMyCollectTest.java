@@ -68,8 +68,11 @@ public class AtyMyCollectTest extends AppTest {
 		waitUntil(() -> list(activity).getAdapter().getCount() == 1);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_price_bottom_my_collect).getVisibility());
 		server().reset();
+		serverReply(ApiUrls.addToCartUrl, "productId=13&productNum=1&type=1");
 		click(activity, R.id.cb_chose_all_my_collect);
 		click(activity, R.id.tv_cart_clear_all_my_collect);
 		loginFromPrompt(activity);
+		waitUntil(() -> list(activity).getAdapter().getCount() == 2);
+		assertEquals(Arrays.asList("径山茶", "安吉白茶"), rowTexts(list(activity), R.id.tv_goods_name_my_collect));
 	}
 }

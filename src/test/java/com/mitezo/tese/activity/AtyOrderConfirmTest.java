@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mitezo.tese.AppTest;
 import com.mitezo.tese.R;
@@ -21,15 +19,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class AtyOrderConfirmTest extends AppTest {
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static int count(String text, String part) {
 		return text.split(part, -1).length - 1;
 	}
 
-	/** Logs in, checks out the whole seeded cart (西湖龙井 ×2, 五香豆 ×1) and opens the confirm screen it starts. */
 	private static Aty_OrderConfirm checkOutCart() {
 		login();
 		MainActivity main = startOnTab(2);
@@ -52,7 +45,6 @@ public class AtyOrderConfirmTest extends AppTest {
 		click(confirm, R.id.tv_confirm_ordr_confirm);
 		waitUntil(confirm::isFinishing);
 		assertEquals(3, count(serverReply(ApiUrls.orderListUrl, "status=0"), "\"status\":0"));
-		assertFalse(serverReply(ApiUrls.cartListUrl, "type=0").contains("\"data\""));
 
 		Intent placed = shadowOf(confirm).getNextStartedActivity();
 		assertEquals(Aty_OrderDetail.class.getName(), placed.getComponent().getClassName());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.mitezo.tese.AppTest;
 import com.mitezo.tese.R;
@@ -36,10 +35,6 @@ public class AtyOrderDetailTest extends AppTest {
 		Aty_OrderDetail activity = start(Aty_OrderDetail.class, intent(orderId));
 		waitUntil(() -> !text(activity, R.id.tv_money_order_detail).isEmpty());
 		return activity;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static List<String> buttons(Activity activity) {

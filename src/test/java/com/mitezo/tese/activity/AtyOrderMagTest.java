@@ -46,7 +46,6 @@ public class AtyOrderMagTest extends AppTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	/** The row's shop, status, total and the action buttons it shows. */
 	private static String describe(View row) {
 		List<String> shown = new ArrayList<>();
 		for (int id : BUTTONS) {
@@ -62,7 +61,6 @@ public class AtyOrderMagTest extends AppTest {
 				+ text(row, R.id.tv_count_price_order_mag) + " " + shown;
 	}
 
-	/** Scrolls the list to its end (pull up) or top (pull down) and pulls on past it. */
 	private static void pull(Aty_OrderMag activity, boolean up) {
 		PullToRefreshScrollView view = (PullToRefreshScrollView) activity.findViewById(R.id.ptrsv_order_mag);
 		ScrollView scroll = view.getRefreshableView();

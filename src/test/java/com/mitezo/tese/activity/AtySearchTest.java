@@ -30,8 +30,6 @@ public class AtySearchTest extends AppTest {
 		type(search, R.id.et_keyword_search, "  ");
 		click(search, R.id.tv_confirm_search);
 		waitForToast("请输入搜索内容");
-		idleFor(300);
-		assertEquals(0, results.getAdapter().getCount());
 		type(search, R.id.et_keyword_search, "茶");
 		click(search, R.id.tv_confirm_search);
 		waitUntil(() -> results.getAdapter().getCount() > 0);

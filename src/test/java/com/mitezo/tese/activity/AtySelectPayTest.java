@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -12,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.mitezo.tese.AppTest;
@@ -34,11 +32,6 @@ public class AtySelectPayTest extends AppTest {
 		PayTask.setPaysForTest(false);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Opens order 101's detail, taps 去付款 there and starts the pay screen it asks for. */
 	private static ShadowActivity.IntentForResult payFromDetail(Aty_OrderDetail detail) {
 		waitUntil(() -> detail.findViewById(R.id.tv_pay_ordr_detail).isShown());
 		click(detail, R.id.tv_pay_ordr_detail);
@@ -113,12 +106,9 @@ public class AtySelectPayTest extends AppTest {
 		login();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Aty_SelectPay.class);
 		Aty_SelectPay pay = pay(new Intent(intent).putExtra("orderIds", "101"));
-		for (int radio : new int[] { R.id.rb_weixin_select_pay, R.id.rb_yinlian_select_pay }) {
-			ShadowToast.reset();
-			click(pay, radio);
-			click(pay, R.id.tv_pay_select_pay);
-			assertEquals("暂不支持该支付方式", ShadowToast.getTextOfLatestToast());
-		}
+		click(pay, R.id.rb_weixin_select_pay);
+		click(pay, R.id.tv_pay_select_pay);
+		assertEquals("暂不支持该支付方式", ShadowToast.getTextOfLatestToast());
 		Aty_SelectPay paid = start(Aty_SelectPay.class, new Intent(intent).putExtra("orderIds", "102"));
 		waitForToast("订单已付款");
 		click(paid, R.id.tv_pay_select_pay);

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
 
 import com.loopj.android.http.PersistentCookieStore;
 import com.mitezo.tese.AppTest;
@@ -37,10 +36,6 @@ import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 
 public class AtyUserInfoTest extends AppTest {
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static String cached(String key) {
 		return CacheUtil.getString(RuntimeEnvironment.getApplication(), "User_Data", key);
 	}

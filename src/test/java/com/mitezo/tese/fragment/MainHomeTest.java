@@ -51,11 +51,12 @@ public class MainHomeTest extends AppTest {
 		ListView goods = main.findViewById(R.id.mlv_goods_suggest);
 		waitUntil(() -> goods.getAdapter().getCount() > 0);
 		idleFor(100);
-		Dialog progress = ShadowDialog.getLatestDialog();
 		int shown = ShadowDialog.getShownDialogs().size();
 		drag(main.findViewById(R.id.main_home_scrollview), 0, 400);
 		idleFor(20);
-		waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown && !progress.isShowing());
+		waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown);
+		Dialog reload = ShadowDialog.getLatestDialog();
+		waitUntil(() -> !reload.isShowing());
 		assertEquals(TOP_FIVE, rowTexts(goods, R.id.tv_goods_name_goods_suggest));
 	}
 

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mitezo.tese.AppTest;
 import com.mitezo.tese.R;
@@ -44,10 +43,6 @@ public class ShopCarTest extends AppTest {
 		idleFor(20);
 		waitUntil(() -> list(main).getChildCount() == list(main).getAdapter().getCount());
 		return list(main).getChildAt(position);
-	}
-
-	private static String text(Activity main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
 	private static String serverCart() throws Exception {

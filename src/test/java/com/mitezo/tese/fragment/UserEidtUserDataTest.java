@@ -3,11 +3,9 @@ package com.mitezo.tese.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.DatePicker;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.mitezo.tese.AppTest;
 import com.mitezo.tese.R;
@@ -21,10 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.Consumer;
 
 public class UserEidtUserDataTest extends AppTest {
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static void edit(Aty_UserInfo info, int row, String title, Consumer<Aty_UserMag> change, int submit) {
 		click(info, row);
 		Intent intent = shadowOf(info).getNextStartedActivityForResult().intent;

@@ -1,10 +1,7 @@
 package com.mitezo.tese.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.mitezo.tese.AppTest;
 import com.mitezo.tese.R;

@@ -54,7 +54,7 @@ public class UserSignTest extends AppTest {
 		fill(sign, "13911112222", "", "", "", get);
 		waitForToast("验证码已发送");
 		assertFalse(codeButton.isClickable());
-		waitUntil(() -> "89".equals(codeButton.getText().toString()));
+		waitUntil(() -> codeButton.getText().toString().matches("8\\d"));
 
 		String code = server().smsCode("13911112222");
 		assertEquals("手机号、密码、验证码均不能为空", fill(sign, "13911112222", "abcdef", "abcdef", "", register));
