@@ -412,9 +412,17 @@ public final class ShopServer {
 			return data(articles);
 		}
 		case "/shop/front/freight/getfreights/json": {
-			JsonArray fares = new JsonArray();
+			// Entries of one sub-station count as one, their weights added: addOrder charges freight once per sub-station order.
+			Map<String, Map<String, String>> byOrg = new LinkedHashMap<>();
 			for (Map<String, String> entry : GSON.<List<Map<String, String>>>fromJson(p.get("freightJson"),
 					new TypeToken<List<Map<String, String>>>() { }.getType())) {
+				byOrg.merge(entry.get("orgId"), entry, (a, b) -> {
+					a.put("weight", String.valueOf(Integer.parseInt(a.get("weight")) + Integer.parseInt(b.get("weight"))));
+					return a;
+				});
+			}
+			JsonArray fares = new JsonArray();
+			for (Map<String, String> entry : byOrg.values()) {
 				JsonObject fare = new JsonObject();
 				fare.addProperty("orgId", entry.get("orgId"));
 				fare.addProperty("freight", freight(entry.get("province"), Integer.parseInt(entry.get("weight"))).toPlainString());

@@ -66,18 +66,20 @@ public class Aty_GoodsList extends NetActivity {
 			case 4:
 				if (bean.getData() != null) {
 
-					// After this, the field holds the parsed products rather than the list handed
-					// to the adapter at setup.
-					goods = JsonParser
+					// The field stays the list handed to the adapter at setup, which the row
+					// taps index.
+					List<GoodsInfoBean> products = JsonParser
 							.parseMainFragData(bean.getData().toString())
 							.getProducts();
+					isLoading = bean.getPage().isHasNext();
+					pageNumber = bean.getPage().getPageIndex();
 
 					// Tag 4 appends to what is already shown, while tags 1 and 2 replace it.
 					if (tag != 4) {
 						adapter.clear();
 					}
 
-					adapter.addGoods(goods);
+					adapter.addGoods(products);
 
 				}
 				break;

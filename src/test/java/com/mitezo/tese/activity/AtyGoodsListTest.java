@@ -18,6 +18,7 @@ import com.mitezo.tese.api.ApiUrls;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -39,9 +40,9 @@ public class AtyGoodsListTest extends AppTest {
 		assertEquals("11", next.getStringExtra("goods_id"));
 	}
 
-	/** Job 3: a pull-up says there is no more; a pull-down reloads the first page in place of the shown one. */
+	/** Job 3: a pull-up appends the next page until the last, whose pull-up says there is no more; a pull-down reloads the first page. */
 	@Test
-	public void pullUpHasNoMoreAndPullDownReloads() {
+	public void pullUpAppendsTheNextPageAndPullDownReloads() {
 		Aty_GoodsList list = start(Aty_GoodsList.class);
 		ListView goods = list.findViewById(R.id.mlv_goods_list);
 		waitUntil(() -> goods.getAdapter().getCount() > 0);
@@ -49,9 +50,18 @@ public class AtyGoodsListTest extends AppTest {
 		PullToRefreshScrollView scroll = list.findViewById(R.id.goods_list_scrollview);
 		scroll.getRefreshableView().scrollTo(0, 100000);
 		drag(scroll, 0, -400);
+		waitUntil(() -> goods.getAdapter().getCount() == 16);
+		List<String> bothPages = new ArrayList<>(FIRST_PAGE);
+		bothPages.addAll(Arrays.asList("径山茶", "张小泉剪刀", "东坡肉", "天目笋干", "桂花糖", "丝绸围巾"));
+		assertEquals(bothPages, rowTexts(goods, R.id.tv_goods_name_goods_suggest));
+		goods.performItemClick(null, 12, 12);
+		assertEquals("21", shadowOf(list).getNextStartedActivity().getStringExtra("goods_id"));
+		idleFor(100);
+		scroll.getRefreshableView().scrollTo(0, 100000);
+		drag(scroll, 0, -400);
 		waitForToast("没有更多了");
 		idleFor(100);
-		assertEquals(FIRST_PAGE, rowTexts(goods, R.id.tv_goods_name_goods_suggest));
+		assertEquals(16, goods.getAdapter().getCount());
 		int shown = ShadowDialog.getShownDialogs().size();
 		scroll.getRefreshableView().scrollTo(0, 0);
 		drag(scroll, 0, 400);

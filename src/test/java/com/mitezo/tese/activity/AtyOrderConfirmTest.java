@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
 import com.mitezo.tese.AppTest;
 import com.mitezo.tese.R;
 import com.mitezo.tese.api.ApiUrls;
@@ -18,16 +19,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
+
 public class AtyOrderConfirmTest extends AppTest {
 	private static int count(String text, String part) {
 		return text.split(part, -1).length - 1;
 	}
 
-	private static Aty_OrderConfirm checkOutCart() {
+	private static Aty_OrderConfirm checkOutCart(int lines) {
 		login();
 		MainActivity main = startOnTab(2);
 		ListView cart = (ListView) main.findViewById(R.id.lv_goods_shop_car);
-		waitUntil(() -> cart.getAdapter() != null && cart.getAdapter().getCount() == 2);
+		waitUntil(() -> cart.getAdapter() != null && cart.getAdapter().getCount() == lines);
 		click(main, R.id.cb_chose_all_shop_car);
 		idleFor(100);
 		click(main, R.id.tv_accounting_shop_car);
@@ -37,7 +40,7 @@ public class AtyOrderConfirmTest extends AppTest {
 	@Test
 	public void confirmPlacesTheOrderAtTheDefaultAddressWithItsFreight() throws Exception {
 		// job 18
-		Aty_OrderConfirm confirm = checkOutCart();
+		Aty_OrderConfirm confirm = checkOutCart(2);
 		waitUntil(() -> text(confirm, R.id.tv_order_sum_order_confirm).equals("合计 :  283.00元"));
 		assertEquals("12.00元", text(confirm, R.id.tv_fare_order_confirm));
 		assertEquals("收货人：张三", text(confirm, R.id.tv_name_location_mag));
@@ -59,9 +62,10 @@ public class AtyOrderConfirmTest extends AppTest {
 
 	@Test
 	public void anotherAddressIsChosenAndQuotedAgain() throws Exception {
-		// job 19
-		Aty_OrderConfirm confirm = checkOutCart();
-		waitUntil(() -> text(confirm, R.id.tv_fare_order_confirm).equals("12.00元"));
+		// job 19: two lines of 杭州站 are quoted, and charged, one freight
+		serverReply(ApiUrls.addToCartUrl, "productId=16&productNum=2&type=0");
+		Aty_OrderConfirm confirm = checkOutCart(3);
+		waitUntil(() -> text(confirm, R.id.tv_fare_order_confirm).equals("14.00元"));
 		click(confirm, R.id.rl_item_tag_confirm_order);
 		ShadowActivity.IntentForResult choose = shadowOf(confirm).getNextStartedActivityForResult();
 		assertEquals(3, choose.requestCode);
@@ -76,11 +80,18 @@ public class AtyOrderConfirmTest extends AppTest {
 		assertEquals("收货人：李四", text(confirm, R.id.tv_name_location_mag));
 		assertEquals("收货地址：上海市上海市浦东新区世纪大道2号", text(confirm, R.id.tv_location_location_mag));
 		assertEquals("13900000000", text(confirm, R.id.tv_phone_location_mag));
-		waitUntil(() -> text(confirm, R.id.tv_order_sum_order_confirm).equals("合计 :  287.00元"));
-		assertEquals("16.00元", text(confirm, R.id.tv_fare_order_confirm));
+		waitUntil(() -> text(confirm, R.id.tv_order_sum_order_confirm).equals("合计 :  348.00元"));
+		assertEquals("19.00元", text(confirm, R.id.tv_fare_order_confirm));
 		click(confirm, R.id.tv_confirm_ordr_confirm);
 		waitUntil(confirm::isFinishing);
-		assertEquals(2, count(serverReply(ApiUrls.orderListUrl, "status=0"), "\"addressId\":\"2\""));
+		BigDecimal charged = BigDecimal.ZERO;
+		for (JsonElement order : com.google.gson.JsonParser.parseString(serverReply(ApiUrls.orderListUrl, "status=0"))
+				.getAsJsonObject().getAsJsonArray("data")) {
+			if (order.getAsJsonObject().get("addressId").getAsString().equals("2")) {
+				charged = charged.add(order.getAsJsonObject().get("payPrice").getAsBigDecimal());
+			}
+		}
+		assertEquals("合计 :  " + charged + "元", text(confirm, R.id.tv_order_sum_order_confirm));
 	}
 
 	@Test
@@ -92,7 +103,7 @@ public class AtyOrderConfirmTest extends AppTest {
 		assertEquals("请设置收货地址", ShadowToast.getTextOfLatestToast());
 
 		serverReply(ApiUrls.deleteAddressesUrl, "addressIds=1,2");
-		Aty_OrderConfirm confirm = checkOutCart();
+		Aty_OrderConfirm confirm = checkOutCart(2);
 		waitUntil(() -> confirm.findViewById(R.id.tv_select_tip_order_confirm).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, confirm.findViewById(R.id.ll_location_select_order_confirm).getVisibility());
 		click(confirm, R.id.tv_confirm_ordr_confirm);

@@ -45,6 +45,8 @@ public class UserEidtUserDataTest extends AppTest {
 		}, R.id.tv_name_submit_user_data);
 		waitUntil(() -> "小红".equals(text(info, R.id.tv_name_user_info)));
 
+		edit(info, R.id.rl_sex_user_info, "设置性别", mag -> { }, R.id.tv_sex_submit_user_data);
+		waitUntil(() -> "保密".equals(text(info, R.id.tv_sex_user_info)));
 		edit(info, R.id.rl_sex_user_info, "设置性别",
 				mag -> ((RadioButton) mag.findViewById(R.id.rb_nv_sex_user_data)).setChecked(true), R.id.tv_sex_submit_user_data);
 		waitUntil(() -> "女".equals(text(info, R.id.tv_sex_user_info)));
