@@ -9,10 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonElement;
 import com.mitezo.tese.AppTest;
 import com.mitezo.tese.R;
 import com.mitezo.tese.api.ApiUrls;
+import com.mitezo.tese.beans.OrderBean;
+import com.mitezo.tese.json.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -85,10 +86,10 @@ public class AtyOrderConfirmTest extends AppTest {
 		click(confirm, R.id.tv_confirm_ordr_confirm);
 		waitUntil(confirm::isFinishing);
 		BigDecimal charged = BigDecimal.ZERO;
-		for (JsonElement order : com.google.gson.JsonParser.parseString(serverReply(ApiUrls.orderListUrl, "status=0"))
-				.getAsJsonObject().getAsJsonArray("data")) {
-			if (order.getAsJsonObject().get("addressId").getAsString().equals("2")) {
-				charged = charged.add(order.getAsJsonObject().get("payPrice").getAsBigDecimal());
+		for (OrderBean order : JsonParser.parseOrderList(
+				JsonParser.parseArrayResult(serverReply(ApiUrls.orderListUrl, "status=0")).getData().toString())) {
+			if (order.getAddressId().equals("2")) {
+				charged = charged.add(new BigDecimal(order.getPayPrice()));
 			}
 		}
 		assertEquals("合计 :  " + charged + "元", text(confirm, R.id.tv_order_sum_order_confirm));
