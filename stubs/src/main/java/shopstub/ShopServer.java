@@ -162,6 +162,14 @@ public final class ShopServer {
 		failNext = true;
 	}
 
+	/** For tests: the home page and every sub-station are served with no carousel images. */
+	public synchronized void dropBanners() {
+		seed.banners.clear();
+		for (Org org : orgs.values()) {
+			org.carouselImages.clear();
+		}
+	}
+
 	private synchronized boolean takeFailure() {
 		boolean fail = failNext;
 		failNext = false;

@@ -37,4 +37,10 @@ public class ActivityStack {
 		activities.add(activity);
 	}
 
+	public void remove(Activity activity) {
+		if (activities != null) {
+			activities.remove(activity);
+		}
+	}
+
 }

@@ -54,6 +54,13 @@ public abstract class NetActivity extends AppCompatActivity implements View.OnCl
         onclick(v);
     }
 
+    // Every screen pushes itself onto ActivityStack in onCreate and leaves it here.
+    @Override
+    protected void onDestroy() {
+        ActivityStack.getInstance().remove(this);
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

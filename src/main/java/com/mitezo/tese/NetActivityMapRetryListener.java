@@ -25,7 +25,7 @@ class NetActivityMapRetryListener implements View.OnClickListener {
                 handler.activity.retryDialog.dismiss();
                 break;
             case R.id.btn_right_dialog_ping_type:
-                handler.activity.requestAsync(url, params, requestCode);
+                handler.activity.requestWithMap(handler.activity, url, params, requestCode);
                 handler.activity.retryDialog.dismiss();
                 return;
         }

@@ -25,7 +25,7 @@ class NetFragmentMapRetryListener implements View.OnClickListener {
                 handler.fragment.retryDialog.dismiss();
                 break;
             case R.id.btn_right_dialog_ping_type:
-                handler.fragment.requestAsync(url, params, requestCode);
+                handler.fragment.requestWithMap(handler.fragment.getContext(), url, params, requestCode);
                 handler.fragment.retryDialog.dismiss();
                 return;
         }

@@ -84,6 +84,10 @@ public class Aty_AreaDetail extends NetActivity {
             bannerPicture.setPictureUrl(ApiUrls.SERVER+"/shop"+imgs.get(i));
             bannerPictures.add(bannerPicture);
         }
+        // An area without carousel images gets no banner, dots or auto-scroll.
+        if(bannerPictures.isEmpty()){
+            return;
+        }
         viewPager.setAdapter(new BannerPagerAdapter(this,bannerPictures).setLoop(true));
         createIndicators(bannerPictures.size());
         viewPager.setInterval(2000);

@@ -94,6 +94,9 @@ public class Aty_GoodsDetail extends NetActivity {
             viewPager.setCurrentItem(44444 - 44444 % bannerPictures.size());
             viewPager.setOnPageChangeListener(new GoodsDetailPageChangeListener(this));
         }else{
+            // A single image drops the dots and auto-scroll of a product loaded before.
+            indicatorLayout.removeAllViews();
+            viewPager.stopAutoScroll();
             viewPager.setAdapter(new BannerPagerAdapter(this,bannerPictures));
         }
     }
@@ -343,8 +346,9 @@ public class Aty_GoodsDetail extends NetActivity {
             intent.setType("text/plain"); 
             startActivity(Intent.createChooser(intent, "分享到"));
         }else if(view==moreDetailView){
-            // Needs goodsDetail, which is set only by a successfully parsed tag 1 response.
-            if(!StringUtil.isEmpty(goodsDetail.getDescription())){
+            // goodsDetail is set only by a successfully parsed tag 1 response; until then there is
+            // no more detail to show.
+            if(goodsDetail!=null&&!StringUtil.isEmpty(goodsDetail.getDescription())){
                 Intent intent=new Intent();
                 intent.setClass(this,Aty_MyWebView.class);
                 intent.putExtra("aty_flag", 10);
@@ -354,9 +358,9 @@ public class Aty_GoodsDetail extends NetActivity {
             }else{
                 ToastUtil.showToast(this, "暂无更多详情 请稍后重试", 500);
             }
-        }else if(view==areaView){
+        }else if(view==areaView&&goodsDetail!=null){
             // Passes the product's orgId and orgName, which Aty_AreaDetail reads from its intent.
-            // goodsDetail must already be loaded.
+            // Before goodsDetail is loaded the tap does nothing.
             Intent intent=new Intent();
             intent.setClass(this,Aty_AreaDetail.class);
             intent.putExtra("orgId",goodsDetail.getOrgId());

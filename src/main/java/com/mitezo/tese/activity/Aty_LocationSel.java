@@ -51,7 +51,9 @@ public class Aty_LocationSel extends NetActivity {
 				transaction.replace(R.id.fl_location_select_frag_content,
 						frag, "TWO");
 				transaction.addToBackStack(null);
-				transaction.commit();
+				// The reply may come after the activity saved its state, as when the app went to the
+				// background meanwhile.
+				transaction.commitAllowingStateLoss();
 
 			}
 

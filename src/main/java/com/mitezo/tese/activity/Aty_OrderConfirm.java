@@ -161,12 +161,11 @@ public class Aty_OrderConfirm extends NetActivity
 							boolean isHas = false;
 							// key-orgId,weight
 							int j = 0;
-							// An entry matches when any of its values equals the orgId, since
-							// containsValue checks orgId, weight and province alike.
+							// An entry matches when its orgId equals the line's orgId.
 							for (; j < orgWeightList.size(); j++)
 							{
-								if (orgWeightList.get(j).containsValue(
-										goodsList.get(i).getProduct().getOrgId()))
+								if (goodsList.get(i).getProduct().getOrgId().equals(
+										orgWeightList.get(j).get("orgId")))
 								{
 									isHas = true;
 									break;

@@ -102,9 +102,9 @@ public class Aty_UserInfo extends NetActivity {
 		if (StringUtil.isEmpty(fileName)) {
 			return "";
 		} else {
-			// With no dot lastIndexOf gives -1, so the substring starts at 0 and the whole name
-			// comes back; "photo.jpg" gives "jpg".
-			return fileName.substring(fileName.lastIndexOf(".") + 1);
+			// "photo.jpg" gives "jpg"; a file name with no dot after its last slash has none.
+			int dot = fileName.lastIndexOf(".");
+			return dot > fileName.lastIndexOf("/") ? fileName.substring(dot + 1) : "";
 		}
 	}
 

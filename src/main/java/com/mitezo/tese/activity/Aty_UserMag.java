@@ -95,7 +95,12 @@ public class Aty_UserMag extends NetActivity {
 		// A missing extra defaults to 0, the feedback page.
 		int flag = intent.getIntExtra("flag", 0);
 
-		showFragment(flag);
+		// A recreated activity gets its fragment back from the saved state, so only the title is set.
+		if (savedInstanceState == null) {
+			showFragment(flag);
+		} else {
+			titleView.setText(menuTitles[flag]);
+		}
 		initViews();
 	}
 

@@ -16,10 +16,11 @@ class ExitDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Left button finishes MainActivity; right only dismisses the dialog. Other ids do
-        // nothing.
+        // Left button dismisses the dialog and finishes MainActivity; right only dismisses it.
+        // Other ids do nothing.
         switch (v.getId()) {
             case R.id.btn_left_dialog_ping_type:
+                dialog.dismiss();
                 mainActivity.finish();
                 break;
             case R.id.btn_right_dialog_ping_type:

@@ -161,6 +161,8 @@ public class MainActivity extends NetActivity implements TabHost.OnTabChangeList
 		int flag = intent.getIntExtra("goodsListOrDetail_to_car", -1);
 		if (flag == 1) {
 			tabHost.setCurrentTab(2);
+			// Handled once, so a later resume with the same intent keeps the user's tab.
+			intent.removeExtra("goodsListOrDetail_to_car");
 		}
 	}
 

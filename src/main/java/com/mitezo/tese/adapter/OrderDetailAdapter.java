@@ -72,8 +72,8 @@ public class OrderDetailAdapter extends BaseAdapter {
             holder = (OrderDetailViewHolder) convertView.getTag();
         }
         holder.siteNameText.setText(orders.get(position).getOrgName());
-        // The status label is set and shown only when showStatus is false.
-        if(!showStatus){
+        // The status label is set and shown only when showStatus is true.
+        if(showStatus){
             holder.statusText.setText(statusNames[orders.get(position).getStatus()]);
             holder.statusText.setVisibility(View.VISIBLE);
         }

@@ -35,7 +35,7 @@ public class MainFragDataBean {
         this.products = products;
     }
 
-    public class BigArea implements Serializable {
+    public static class BigArea implements Serializable {
 
         private String id;
         private String name;

@@ -1,8 +1,9 @@
 package com.mitezo.tese.beans;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class SelAreaBean {
+public class SelAreaBean implements Serializable {
 
     private List<SelAreaBean> dicAreas;
     private String id;

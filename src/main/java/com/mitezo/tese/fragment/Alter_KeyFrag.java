@@ -128,6 +128,8 @@ public class Alter_KeyFrag extends NetFragment {
                 // Blocks repeat code requests while the countdown runs.
                 getCaptchaButton.setClickable(false);
                 countdown = 90;
+                // The Timer made with the views, or by an earlier code, is released first.
+                timer.cancel();
                 timer = new Timer();
                 // First tick after 1000 ms, then every 1000 ms.
                 timer.schedule(new CountdownTask(this), 1000, 1000);

@@ -27,6 +27,8 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
                 it.putExtra(entry.getKey(), entry.getValue());
             }
             it.putExtra(frag.areas.get(arg2).getType(), frag.areas.get(arg2).getName());
+            // The levels chosen are handed on, so the next selection starts from none.
+            Location_SelFrag.selectedParams.clear();
             frag.getActivity().setResult(10, it);
             frag.getActivity().finish();
         } else {

@@ -11,6 +11,7 @@ import com.mitezo.tese.R;
 import com.mitezo.tese.adapter.LocationAdapter;
 import com.mitezo.tese.beans.SelAreaBean;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -29,10 +30,19 @@ public class Location_SelFrag extends NetFragment {
     static HashMap<String, String> selectedParams = new HashMap<>();
 
     /**
+     * For the framework, which restores the fragment with the arguments the other constructor set.
+     */
+    public Location_SelFrag() {
+    }
+
+    /**
      * The caller's list is kept by reference; no copy is made here.
      */
     public Location_SelFrag(List areas) {
         this.areas = areas;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("areas", (Serializable) areas);
+        setArguments(arguments);
     }
 
     private void initViews(View rootView) {
@@ -45,6 +55,7 @@ public class Location_SelFrag extends NetFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frag_location_sel, null);
+        areas = (List<SelAreaBean>) getArguments().getSerializable("areas");
         initViews(rootView);
         return rootView;
     }

@@ -119,6 +119,10 @@ public class Main_HomeFrag extends NetFragment {
 				bannerList.add(p);
 			}
 		}
+		// Without carousel images there is no banner, dots or auto-scroll.
+		if (bannerList.isEmpty()) {
+			return;
+		}
 		// 设置适配器
 		bannerPager.setAdapter(new BannerPagerAdapter(getActivity(), bannerList)
 				.setLoop(true));
@@ -129,7 +133,7 @@ public class Main_HomeFrag extends NetFragment {
 		bannerPager.startAutoScroll();
 		// Starts far from either end of the looping adapter, on a multiple of the list size, so
 		// page 0 shows first. Example: 3 pictures give 44444 - 2 = 44442 = 3 × 14814. The list
-		// must not be empty here, as its size is the divisor.
+		// is not empty here, as its size is the divisor.
 		bannerPager.setCurrentItem(44444 - 44444 % bannerList.size());
 		bannerPager.setOnPageChangeListener(new HomePageChangeListener(this));
 

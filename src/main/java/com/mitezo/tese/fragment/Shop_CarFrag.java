@@ -88,12 +88,16 @@ public class Shop_CarFrag extends NetFragment {
 		requestWithMap(getContext(), ApiUrls.cartListUrl, map, 1);
 	}
 
-	/** Reset the edit button and bottom bar, then reload the cart. */
+	/** Reset the edit button, the bottom bar and the rows to normal mode, then reload the cart. */
 	private void reloadCart() {
 		// Hidden until the code 1 response decides. The text is reset because onViewClicked tells
-		// the modes apart by it.
+		// the modes apart by it, and the rows and bottom bar leave edit mode with it.
 		editButton.setVisibility(View.GONE);
 		editButton.setText("编辑");
+		adapter.setEditMode(false);
+		clearAllView.setVisibility(View.GONE);
+		sumText.setVisibility(View.VISIBLE);
+		accountingButton.setVisibility(View.VISIBLE);
 		bottomBar.setVisibility(View.GONE);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("type", "0");

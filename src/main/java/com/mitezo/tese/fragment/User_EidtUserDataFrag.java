@@ -43,11 +43,20 @@ public class User_EidtUserDataFrag extends NetFragment{
 	private View sexSubmit,birthdaySubmit,nameSubmit;
 
 	/**
+	 * For the framework, which restores the fragment with the arguments the other constructor set.
+	 */
+	public User_EidtUserDataFrag(){
+	}
+
+	/**
 	 * editType picks which one of the three layouts is shown and wired up. Any value other than 1,
 	 * 2 or 3 leaves all three hidden, with no submit button registered.
 	 */
 	public User_EidtUserDataFrag(int editType){
 		this.editType=editType;
+		Bundle arguments=new Bundle();
+		arguments.putInt("editType",editType);
+		setArguments(arguments);
 	}
 	
 	private void initViews(View inflat) {
@@ -89,6 +98,7 @@ public class User_EidtUserDataFrag extends NetFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View inflat = inflater.inflate(R.layout.frag_edit_user_data, null);
+		editType=getArguments().getInt("editType");
 		initViews(inflat);
 		return inflat;
 	}

@@ -217,6 +217,8 @@ public class User_SignFrag extends NetFragment	{
 					// after one second, then one every second, with the count reset to 90.
 					captchaButton.setClickable(false);
 					countdownSeconds=90;
+					// The Timer made with the views, or by an earlier code, is released first.
+					countdownTimer.cancel();
 					countdownTimer=new Timer();
 					countdownTimer.schedule(new CountdownTask2(User_SignFrag.this), 1000, 1000);
 					ToastUtil.showToast(getContext(), "验证码已发送", 1);

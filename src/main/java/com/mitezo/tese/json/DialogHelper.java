@@ -176,7 +176,7 @@ public class DialogHelper {
 
 		View layout = LayoutInflater.from(activity).inflate(
 				R.layout.dialog_type_of_ping, null);
-		builder.setView(layout).setCancelable(false);
+		builder.setView(layout).setCancelable(cancelable);
 
 		TextView tvContent = (TextView) layout
 				.findViewById(R.id.tv_content_dialog_ping_type);

@@ -41,6 +41,7 @@ public class NumControlView extends LinearLayout implements View.OnClickListener
 	public NumControlView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		this.context = context;
 		inflater = LayoutInflater.from(context);
 		init();
 	}
@@ -49,6 +50,9 @@ public class NumControlView extends LinearLayout implements View.OnClickListener
 	public NumControlView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
+		this.context = context;
+		inflater = LayoutInflater.from(context);
+		init();
 	}
 
 	// 初始化视图

@@ -15,6 +15,8 @@ import com.mitezo.tese.json.CacheUtil;
 import com.mitezo.tese.view.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 public class AppStartTest extends AppTest {
@@ -49,7 +51,7 @@ public class AppStartTest extends AppTest {
 		assertTrue(CacheUtil.getBoolean(appStart, "first_install", "first_install"));
 	}
 
-	/** Job 1: later runs show the welcome picture, then go on to MainActivity when its fade ends; with MainActivity live it finishes at once. */
+	/** Job 1: later runs show the welcome picture, then go on to MainActivity when its fade ends; with MainActivity live (not destroyed) it finishes at once. */
 	@Test
 	public void laterRunShowsTheWelcomeThenMain() {
 		CacheUtil.save(org.robolectric.RuntimeEnvironment.getApplication(), "first_install", "first_install", true);
@@ -61,7 +63,9 @@ public class AppStartTest extends AppTest {
 		assertNull(shadowOf(appStart).getNextStartedActivity());
 		frames(1500);
 		assertEquals(MainActivity.class.getName(), shadowOf(appStart).getNextStartedActivity().getComponent().getClassName());
-		start(MainActivity.class);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		assertTrue(start(AppStart.class).isFinishing());
+		main.pause().stop().destroy();
+		assertFalse(start(AppStart.class).isFinishing());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,12 +60,14 @@ public class AtyAreaDetailTest extends AppTest {
 		waitForToast("没有这个分站");
 	}
 
-	/** Job 8: a cart tap on a sub-station page adds the goods; logged out it shows the server's message. */
+	/** Job 8: a cart tap on a sub-station page (here one without carousel images) adds the goods; logged out it shows the server's message. */
 	@Test
 	public void areaPageAddsToTheCart() throws Exception {
+		server().dropBanners();
 		Aty_AreaDetail area = startArea("4", "上海站");
 		ListView goods = area.findViewById(R.id.mlv_goods_list);
 		waitUntil(() -> goods.getChildCount() == 2);
+		assertEquals(0, ((ViewGroup) area.findViewById(R.id.area_detail_viewgroup)).getChildCount());
 		goods.getChildAt(1).findViewById(R.id.iv_add_car_goods_suggest).performClick();
 		waitForToast("请先登录");
 		login();

@@ -60,9 +60,9 @@ public class AtyGoodsDetailTest extends AppTest {
 		assertEquals("优选商城 一个专卖特产的网站 点击访问：www.shop.example", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	/** Job 12: the full description opens with absolute image paths; goods without one (and one picture: no banner dots) say so. */
+	/** Job 12: the full description opens with absolute image paths; goods without one (and one picture: no banner dots) say so; before the goods load, taps open nothing. */
 	@Test
-	public void fullDescriptionOpensOrIsMissing() {
+	public void fullDescriptionOpensOrIsMissing() throws Exception {
 		Aty_GoodsDetail detail = startGoods("11");
 		click(detail, R.id.tv_enter_goods_detail_more);
 		Intent next = shadowOf(detail).getNextStartedActivity();
@@ -77,6 +77,14 @@ public class AtyGoodsDetailTest extends AppTest {
 		click(plain, R.id.tv_enter_goods_detail_more);
 		waitForToast("暂无更多详情 请稍后重试");
 		assertEquals(null, shadowOf(plain).getNextStartedActivity());
+
+		server().failNext();
+		Aty_GoodsDetail unloaded = start(Aty_GoodsDetail.class,
+				new Intent(RuntimeEnvironment.getApplication(), Aty_GoodsDetail.class).putExtra("goods_id", "11"));
+		waitForDialog("网络连接失败，请检查网络后重试");
+		click(unloaded, R.id.tv_enter_goods_detail_more);
+		click(unloaded, R.id.tv_area_goods_detail);
+		assertEquals(null, shadowOf(unloaded).getNextStartedActivity());
 	}
 
 	/** Job 8: the cart button, logged out, prompts a login, sends the add again after it, and 前往购物车 opens the cart tab. */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.mitezo.tese.AppTest;
 import com.mitezo.tese.R;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -107,6 +110,10 @@ public class AtyOrderDetailTest extends AppTest {
 		Aty_OrderDetail justPlaced = start(Aty_OrderDetail.class, new Intent(RuntimeEnvironment.getApplication(),
 				Aty_OrderDetail.class).putExtra("fromWhere", true).putExtra("goodsJson", placed));
 		assertEquals("74.00元", text(justPlaced, R.id.tv_money_order_detail));
+		ListView rows = justPlaced.findViewById(R.id.mlv_goods_order_detail);
+		View status = rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_order_state_order_detail);
+		assertEquals(View.VISIBLE, status.getVisibility());
+		assertEquals(Collections.singletonList("待付款"), rowTexts(rows, R.id.tv_order_state_order_detail));
 		click(justPlaced, R.id.tv_cancle_order_detail);
 		waitUntil(justPlaced::isFinishing);
 		assertNull(shadowOf(justPlaced).getNextStartedActivity());

@@ -44,9 +44,10 @@ public class MainHomeTest extends AppTest {
 		assertEquals("14", shadowOf(main).getNextStartedActivity().getStringExtra("goods_id"));
 	}
 
-	/** Job 2: a pull-down sends the recommendations again and shows them in place of the old ones. */
+	/** Job 2: a pull-down sends the recommendations again and shows them in place of the old ones, here with no carousel images. */
 	@Test
-	public void pullDownReloadsTheRecommendations() {
+	public void pullDownReloadsTheRecommendations() throws Exception {
+		server().dropBanners();
 		MainActivity main = start(MainActivity.class);
 		ListView goods = main.findViewById(R.id.mlv_goods_suggest);
 		waitUntil(() -> goods.getAdapter().getCount() > 0);
@@ -58,6 +59,7 @@ public class MainHomeTest extends AppTest {
 		Dialog reload = ShadowDialog.getLatestDialog();
 		waitUntil(() -> !reload.isShowing());
 		assertEquals(TOP_FIVE, rowTexts(goods, R.id.tv_goods_name_goods_suggest));
+		assertEquals(0, ((LinearLayout) main.findViewById(R.id.viewgroup)).getChildCount());
 	}
 
 	/** Job 8: a cart tap on home while logged out prompts a login; after it the add is sent again and 前往购物车 shows the cart tab. */

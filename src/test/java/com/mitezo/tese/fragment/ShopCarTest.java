@@ -19,6 +19,8 @@ import com.mitezo.tese.activity.MainActivity;
 import com.mitezo.tese.api.ApiUrls;
 import com.mitezo.tese.beans.ShopCarBean;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +106,14 @@ public class ShopCarTest extends AppTest {
 		row(main, 0).findViewById(R.id.tv_shoppingcar_jian).performClick();
 		waitUntil(() -> rowTexts(list(main), R.id.tv_goods_num_shopcar).equals(Arrays.asList("X 2", "X 1")));
 		assertEquals("完成", text(main, R.id.tv_edit_shop_car));
+		// another screen opens over the cart and closes: the cart comes back in normal mode
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+		waitUntil(() -> "编辑".equals(text(main, R.id.tv_edit_shop_car)));
+		assertEquals(View.GONE, row(main, 0).findViewById(R.id.ncv_num_control_shop_car).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tv_accounting_shop_car).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.tv_cart_clear_all).getVisibility());
+		click(main, R.id.tv_edit_shop_car);
 		server().reset();
 		row(main, 0).findViewById(R.id.tv_shoppingcar_add).performClick();
 		waitForToast("操作失败");

@@ -13,6 +13,7 @@ import com.mitezo.tese.activity.Aty_UserInfo;
 import com.mitezo.tese.activity.Aty_UserMag;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,11 +57,12 @@ public class UserEidtUserDataTest extends AppTest {
 		waitUntil(() -> "2000-01-15".equals(text(info, R.id.tv_birthday_user_info)));
 	}
 
-	/** Job 33: without a session the edit shows the login prompt. */
+	/** Job 33: without a session the edit shows the login prompt, also once the screen is recreated (rotated). */
 	@Test
 	public void editWithoutSessionShowsTheLoginPrompt() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Aty_UserMag.class).putExtra("flag", 2);
-		Aty_UserMag mag = start(Aty_UserMag.class, intent);
+		Aty_UserMag mag = Robolectric.buildActivity(Aty_UserMag.class, intent).setup().recreate().get();
+		assertEquals("设置昵称", text(mag, R.id.tv_title_main));
 		type(mag, R.id.tv_name_user_data, "小红");
 		click(mag, R.id.tv_name_submit_user_data);
 		waitForDialog("您还没有登陆 哟！");
