@@ -38,7 +38,7 @@ public class AtyLocationSelTest extends AppTest {
 		assertTrue(addresses.isFinishing());
 	}
 
-	/** Job 38: the region picker's list, come (on a retry) after the screen stopped, shows on return and stays when the screen is recreated. */
+	/** Job 38: the region list, arriving (on a retry) after the picker stopped, shows on return and stays when the picker is recreated. */
 	@Test
 	public void areaListOutlivesAStopAndARecreate() throws Exception {
 		server().failNext();
