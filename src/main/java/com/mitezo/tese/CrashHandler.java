@@ -83,8 +83,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             try {
                 field.setAccessible(true);
-                this.deviceInfo.put(field.getName(), field.get((Object)null).toString());
-                Log.d("CrashHandler", field.getName() + " : " + field.get((Object)null));
+                this.deviceInfo.put(field.getName(), field.get(null).toString());
+                Log.d("CrashHandler", field.getName() + " : " + field.get(null));
             } catch (Exception e) {
                 Log.e("CrashHandler", "an error occured when collect crash info", e);
             }

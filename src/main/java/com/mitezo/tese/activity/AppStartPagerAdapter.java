@@ -28,7 +28,7 @@ class AppStartPagerAdapter extends PageWidthAdapter {
      */
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
-        container.addView((View) appStartActivity.tutorialViews.get(position));
+        container.addView(appStartActivity.tutorialViews.get(position));
         return appStartActivity.tutorialViews.get(position);
     }
 

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mitezo.tese.beans.GoodsInfoBean;
-
 class AreaDetailItemClickListener implements AdapterView.OnItemClickListener {
     final Aty_AreaDetail areaDetailActivity;
 
@@ -20,7 +18,7 @@ class AreaDetailItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = areaDetailActivity.getIntent();
         intent.setClass(areaDetailActivity.context, Aty_GoodsDetail.class);
         // position must index goodsList.
-        intent.putExtra("goods_id", ((GoodsInfoBean) areaDetailActivity.goodsList.get(position)).getId());
+        intent.putExtra("goods_id", areaDetailActivity.goodsList.get(position).getId());
 
         areaDetailActivity.context.startActivity(intent);
     }

@@ -81,7 +81,7 @@ public class Aty_OrderConfirm extends NetActivity
 		receiverPhoneView = (TextView) findViewById(R.id.tv_phone_location_mag);
 		// The map sent is null. The address list reply is what triggers the first freight quote.
 		requestWithMap(Aty_OrderConfirm.this, ApiUrls.addressListUrl,
-				(HashMap<String, String>) null, 1);
+				null, 1);
 
 	}
 

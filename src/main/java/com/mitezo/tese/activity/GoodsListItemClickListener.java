@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mitezo.tese.beans.GoodsInfoBean;
-
 /**
  * Opens goods detail for a tapped row.
  */
@@ -22,7 +20,7 @@ class GoodsListItemClickListener implements AdapterView.OnItemClickListener {
         // goods.
         Intent i = goodsListActivity.getIntent();
         i.setClass(goodsListActivity.context, Aty_GoodsDetail.class);
-        i.putExtra("goods_id", ((GoodsInfoBean) goodsListActivity.goods.get(position)).getId());
+        i.putExtra("goods_id", goodsListActivity.goods.get(position).getId());
         goodsListActivity.context.startActivity(i);
     }
 }

@@ -3,7 +3,6 @@ package com.mitezo.tese.activity;
 import android.content.Intent;
 
 import com.mitezo.tese.api.ApiUrls;
-import com.mitezo.tese.beans.OrderBean;
 import com.mitezo.tese.callback.PositionListener;
 
 import java.util.HashMap;
@@ -27,7 +26,7 @@ class OrderActionListener implements PositionListener {
 		Intent intent = new Intent();
 		intent.setClass(this.orderActivity, Aty_SelectPay.class);
 		intent.putExtra("orderIds",
-				((OrderBean) this.orderActivity.orders.get(position)).getId());
+				this.orderActivity.orders.get(position).getId());
 		// Opens the pay screen with this order's id under "orderIds"; the result returns with
 		// request code 101.
 		this.orderActivity.startActivityForResult(intent, 101);
@@ -37,7 +36,7 @@ class OrderActionListener implements PositionListener {
 	@Override
 	public void onChange(int position) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("orderId", ((OrderBean) this.orderActivity.orders.get(position)).getId());
+		map.put("orderId", this.orderActivity.orders.get(position).getId());
 		// Delete request for this order, tagged 2.
 		this.orderActivity.requestWithMap(this.orderActivity,
 				ApiUrls.deleteOrderUrl, map, 2);
@@ -52,7 +51,7 @@ class OrderActionListener implements PositionListener {
 	@Override
 	public void onMove(int position) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("orderId", ((OrderBean) this.orderActivity.orders.get(position)).getId());
+		map.put("orderId", this.orderActivity.orders.get(position).getId());
 		// Same URL as onChange but tagged 12, so onResponse handles the reply on its own path.
 		this.orderActivity.requestWithMap(this.orderActivity,
 				ApiUrls.deleteOrderUrl, map, 12);
@@ -61,7 +60,7 @@ class OrderActionListener implements PositionListener {
 	@Override
 	public void onRefresh(int position) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("orderId", ((OrderBean) this.orderActivity.orders.get(position)).getId());
+		map.put("orderId", this.orderActivity.orders.get(position).getId());
 		// Completes the order; the reply is tagged 13.
 		this.orderActivity.requestWithMap(this.orderActivity,
 				ApiUrls.completeOrderUrl, map, 13);

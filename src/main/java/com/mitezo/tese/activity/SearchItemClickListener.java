@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mitezo.tese.beans.GoodsInfoBean;
-import com.mitezo.tese.beans.SelAreaBean;
-
 /**
  * Opens the detail screen for a tapped search row.
  */
@@ -25,11 +22,11 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         // keywordType 0 means position indexes goods; any other value means it indexes sites.
         if (searchActivity.keywordType == 0) {
             intent.setClass(searchActivity, Aty_GoodsDetail.class);
-            intent.putExtra("goods_id", ((GoodsInfoBean) searchActivity.goods.get(position)).getId());
+            intent.putExtra("goods_id", searchActivity.goods.get(position).getId());
         } else {
             intent.setClass(searchActivity, Aty_AreaDetail.class);
-            intent.putExtra("orgId", ((SelAreaBean) searchActivity.sites.get(position)).getId());
-            intent.putExtra("orgName", ((SelAreaBean) searchActivity.sites.get(position)).getName());
+            intent.putExtra("orgId", searchActivity.sites.get(position).getId());
+            intent.putExtra("orgName", searchActivity.sites.get(position).getName());
         }
         searchActivity.startActivity(intent);
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.mitezo.tese.R;
 import com.mitezo.tese.beans.OrderBean;
-import com.mitezo.tese.beans.OrderInfoBean;
 import com.mitezo.tese.callback.PositionListener;
 import com.mitezo.tese.view.MyListView;
 
@@ -183,7 +182,7 @@ public class OrderManageAdapter extends BaseAdapter {
         // num throws NumberFormatException.
         int countNum = 0;
         for (int i = 0; i < orders.get(position).getProducts().size(); i++) {
-            countNum = countNum + Integer.parseInt(((OrderInfoBean) orders.get(position).getProducts().get(i)).getNum());
+            countNum = countNum + Integer.parseInt(orders.get(position).getProducts().get(i).getNum());
         }
         holder.countPriceText.setText("共" + countNum + "件商品  合计：￥" + orders.get(position).getPayPrice());
         // The freight text is fixed and not taken from the order.

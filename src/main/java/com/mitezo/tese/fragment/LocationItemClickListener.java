@@ -40,7 +40,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
             Location_SelFrag locationFrag = new Location_SelFrag(frag.areas.get(arg2).getDicAreas());
             FragmentTransaction beginTransaction = frag.getFragmentManager().beginTransaction();
             beginTransaction.replace(R.id.fl_location_select_frag_content, locationFrag, "Three");
-            beginTransaction.addToBackStack((String) null);
+            beginTransaction.addToBackStack(null);
             beginTransaction.commit();
         }
     }

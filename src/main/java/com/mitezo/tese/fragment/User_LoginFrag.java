@@ -152,7 +152,7 @@ public class User_LoginFrag extends NetFragment	{
 			if(f!=null)
 			{
 				beginTransaction.add(R.id.fl_frag_login_sign, f);
-				beginTransaction.addToBackStack((String)null);
+				beginTransaction.addToBackStack(null);
 				beginTransaction.commit();
 			}
 			else

@@ -32,7 +32,7 @@ class NumTextWatcher implements TextWatcher {
   @Override
   public void onTextChanged(CharSequence text, int start, int before, int count) {
     // reject amounts above 200 and restore the last accepted text
-    if (StringUtil.toInt((Object) text) > 200) {
+    if (StringUtil.toInt(text) > 200) {
       ToastUtil.showToast(numControlView.context, "库存限制，至多200件", 500);
       // Restoring the text fires this watcher again, this time with lastText.
       numControlView.numEdit.setText(numControlView.lastText);
