@@ -3,6 +3,8 @@ package com.mitezo.tese.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -37,8 +39,8 @@ public class Aty_AddLocation extends NetActivity {
 	private EditText detailEdit;
 	private HashMap<String, String> addressMap;
 
-	private android.support.v4.app.Fragment fragment = null;
-	private android.support.v4.app.FragmentTransaction fragmentTransaction = null;
+	private Fragment fragment = null;
+	private FragmentTransaction fragmentTransaction = null;
 
 	private ReceiveLocationBean editingLocation;
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -322,7 +323,7 @@ public class Aty_GoodsDetail extends NetActivity {
             params.put("type","1");
             requestWithMap(this, ApiUrls.addToCartUrl, params,9);
         }else if(view==buyView){
-            android.support.v7.app.AlertDialog.Builder builder=new android.support.v7.app.AlertDialog.Builder(context);
+            AlertDialog.Builder builder=new AlertDialog.Builder(context);
             View contentView= LayoutInflater.from(context).inflate(R.layout.dialog_numedit_of_ping,null);
             builder.setView(contentView).setCancelable(true);
             numControl= (NumControlView) contentView.findViewById(R.id.ncv_num_control_num_edit);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.mitezo.tese.NetActivity;
 import com.mitezo.tese.R;
 import com.mitezo.tese.ActivityStack;
+import com.mitezo.tese.adapter.OrderGoodsAdapter;
 import com.mitezo.tese.beans.AryNetResultBean;
 import com.mitezo.tese.beans.FareBean;
 import com.mitezo.tese.beans.ReceiveLocationBean;
@@ -39,7 +40,7 @@ public class Aty_OrderConfirm extends NetActivity
 
 	private MyListView goodsListView;
 
-	private com.mitezo.tese.adapter.OrderGoodsAdapter goodsAdapter;
+	private OrderGoodsAdapter goodsAdapter;
 
 	private View leftArrowView, itemTagView, confirmButton, locationLayout,
 			selectTipView;
@@ -54,7 +55,7 @@ public class Aty_OrderConfirm extends NetActivity
 		itemTagView = findViewById(R.id.rl_item_tag_confirm_order);
 		itemTagView.setOnClickListener(this);
 		goodsListView = (MyListView) findViewById(R.id.mlv_goods_order_confirm);
-		goodsAdapter = new com.mitezo.tese.adapter.OrderGoodsAdapter(this, goodsList);
+		goodsAdapter = new OrderGoodsAdapter(this, goodsList);
 		goodsListView.setAdapter(goodsAdapter);
 
 		orderSumView = (TextView) findViewById(R.id.tv_order_sum_order_confirm);

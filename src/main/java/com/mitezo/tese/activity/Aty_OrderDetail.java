@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.mitezo.tese.NetActivity;
 import com.mitezo.tese.R;
 import com.mitezo.tese.ActivityStack;
+import com.mitezo.tese.adapter.OrderDetailAdapter;
 import com.mitezo.tese.beans.ObjNetResultBean;
 import com.mitezo.tese.beans.OrderBean;
 import com.mitezo.tese.api.ApiUrls;
@@ -36,7 +37,7 @@ public class Aty_OrderDetail extends NetActivity {
 
 	private MyListView goodsListView;
 
-	private com.mitezo.tese.adapter.OrderDetailAdapter goodsAdapter;
+	private OrderDetailAdapter goodsAdapter;
 
 	private TextView titleView, receiverNameView, receiverAddressView,
 			receiverPhoneView, orderIdView, payIdView, createTimeView,
@@ -95,7 +96,7 @@ public class Aty_OrderDetail extends NetActivity {
 		// The same list is handed to the adapter. The pay and cancel handlers read orderList
 		// directly.
 		orderList = new ArrayList<OrderBean>();
-		goodsAdapter = new com.mitezo.tese.adapter.OrderDetailAdapter(
+		goodsAdapter = new OrderDetailAdapter(
 				Aty_OrderDetail.this, orderList, fromWhere);
 		goodsListView.setAdapter(goodsAdapter);
 		receiveView = findViewById(R.id.tv_receive_order_detail);

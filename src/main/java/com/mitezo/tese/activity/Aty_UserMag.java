@@ -2,6 +2,8 @@ package com.mitezo.tese.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +28,7 @@ public class Aty_UserMag extends NetActivity {
 		// switch can reach the failure toast.
 		titleView.setText(menuTitles[flag]);
 		fragmentManager = getSupportFragmentManager();
-		android.support.v4.app.FragmentTransaction transaction = fragmentManager
+		FragmentTransaction transaction = fragmentManager
 				.beginTransaction();
 		switch (flag) {
 		case 0:
@@ -74,7 +76,7 @@ public class Aty_UserMag extends NetActivity {
 
 	private TextView titleView, backArrow;
 
-	private android.support.v4.app.FragmentManager fragmentManager;
+	private FragmentManager fragmentManager;
 
 	@Override
 	public void onResponse(String responseMsg, int url) {

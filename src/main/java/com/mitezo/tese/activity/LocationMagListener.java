@@ -3,6 +3,7 @@ package com.mitezo.tese.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -41,7 +42,7 @@ class LocationMagListener implements MultiValueCallback {
 
     @Override
     public void onValueChanged(final String value) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(locationMagActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(locationMagActivity);
         LayoutInflater inflater = LayoutInflater.from(locationMagActivity);
         View view = inflater.inflate(R.layout.dialog_type_of_ping, null);
         builder.setView(view).setCancelable(true);

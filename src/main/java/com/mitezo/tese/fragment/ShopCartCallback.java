@@ -1,6 +1,7 @@
 package com.mitezo.tese.fragment;
 
 import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -44,7 +45,7 @@ class ShopCartCallback implements ShopCarCallback {
 
   @Override
   public void onDeleteClick(String ids) {
-    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(fragment.getContext());
+    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
     View dialogView =
         LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_type_of_ping, null);
     builder.setView(dialogView).setCancelable(true);

@@ -3,6 +3,7 @@ package com.mitezo.tese.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -230,7 +231,7 @@ public class Shop_CarFrag extends NetFragment {
 			} else {
 				sb.deleteCharAt(0);
 				final String ids = sb.toString();
-				android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(getContext());
+				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 				View layout = LayoutInflater.from(getContext()).inflate(
 						R.layout.dialog_type_of_ping, null);
 				dialogBuilder.setView(layout).setCancelable(true);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -29,7 +30,7 @@ public class DialogHelper {
 	public static Dialog showTwoButtonDialog(Context context,
 			View.OnClickListener listener, String[] strings,
 			boolean cancelable) {
-		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				context);
 		View layout = LayoutInflater.from(context).inflate(
 				R.layout.dialog_type_of_ping, null);
@@ -75,7 +76,7 @@ public class DialogHelper {
 	 */
 	public static void showCartAddedDialog(Context context,
 			ConfirmCallback confirmCallback) {
-		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				context);
 
 		View layout = LayoutInflater.from(context).inflate(
@@ -105,7 +106,7 @@ public class DialogHelper {
 	 * Left button opens MainActivity and finishes the given activity; right button only dismisses.
 	 */
 	public static void showCartAddedDialog(FragmentActivity activity) {
-		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				activity);
 		View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_type_of_ping,
 				null);
@@ -138,7 +139,7 @@ public class DialogHelper {
 		CacheUtil.remove(activity, "User_Data", "account");
 		CacheUtil.remove(activity, "User_Data", "photo");
 		CacheUtil.remove(activity, "User_Data", "name");
-		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				activity);
 
 		View layout = LayoutInflater.from(activity).inflate(
@@ -171,7 +172,7 @@ public class DialogHelper {
 		CacheUtil.remove(activity, "User_Data", "account");
 		CacheUtil.remove(activity, "User_Data", "photo");
 		CacheUtil.remove(activity, "User_Data", "name");
-		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				activity);
 
 		View layout = LayoutInflater.from(activity).inflate(
@@ -226,7 +227,7 @@ public class DialogHelper {
 	 * dismisses.
 	 */
 	public static void showFavoriteAddedDialog(FragmentActivity activity) {
-		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				activity);
 		View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_type_of_ping,
 				null);
