@@ -13,7 +13,7 @@ class CrashToastThread extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        Toast.makeText(this.crashHandler.context, "很抱歉,程序出现异常,异常已发送,我们尽快修复。", 0).show();
+        Toast.makeText(this.crashHandler.context, "很抱歉,程序出现异常,异常已发送,我们尽快修复。", Toast.LENGTH_SHORT).show();
         Looper.loop();
     }
 }

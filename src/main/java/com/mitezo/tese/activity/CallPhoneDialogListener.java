@@ -19,9 +19,9 @@ class CallPhoneDialogListener implements View.OnClickListener {
             case R.id.btn_left_dialog_ping_type:
                 // ACTION_DIAL only opens the dialer with the number filled in; the user still
                 // places the call, so no call permission is needed.
-                final Intent login = new Intent("android.intent.action.DIAL", Uri.parse("tel:4000000000"));
-                login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                aboutMeActivity.startActivity(login);
+                final Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
+                dial.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                aboutMeActivity.startActivity(dial);
                 aboutMeActivity.dialog.dismiss();
                 break;
             case R.id.btn_right_dialog_ping_type:

@@ -36,8 +36,8 @@ class LocationMagListener implements MultiValueCallback {
         bundle.putSerializable("LocBean", (Serializable) locationMagActivity.locations.get(index));
         intent1.putExtras(bundle);
         intent1.putExtra("isFixOrAdd", true);
-        // Request code 0xA (10) is what onActivityResult will see for this edit.
-        locationMagActivity.startActivityForResult(intent1, 0xA);
+        // Request code 10 is what onActivityResult will see for this edit.
+        locationMagActivity.startActivityForResult(intent1, 10);
     }
 
     @Override

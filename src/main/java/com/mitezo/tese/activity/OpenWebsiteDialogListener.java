@@ -20,7 +20,7 @@ class OpenWebsiteDialogListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_left_dialog_ping_type:
                 final Uri uri = Uri.parse("http://www.shop.example");
-                final Intent link = new Intent("android.intent.action.VIEW", uri);
+                final Intent link = new Intent(Intent.ACTION_VIEW, uri);
                 aboutMeActivity.startActivity(link);
                 aboutMeActivity.dialog.dismiss();
                 break;

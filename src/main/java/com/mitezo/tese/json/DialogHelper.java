@@ -214,9 +214,8 @@ public class DialogHelper {
 				.setSmallIcon(R.drawable.ic_app)
 				.setWhen(System.currentTimeMillis())
 				.setOngoing(true).getNotification();
-		// "notification" is the value of Context.NOTIFICATION_SERVICE.
 		NotificationManager mNotificationManager = (NotificationManager) context
-				.getSystemService("notification");
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Id 0 is fixed, so each new notification replaces the previous one. Ongoing means it
 		// cannot be swiped away; auto-cancel removes it when tapped.
 		mNotificationManager.notify(0, notification);

@@ -9,7 +9,7 @@ class EndScrollRunnable implements Runnable {
 
   @Override
   public void run() {
-    pager.setScrollState(0);
+    pager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
     pager.populate();
   }
 }
