@@ -28,7 +28,7 @@ class LocationMagListener implements MultiValueCallback {
     }
 
     @Override
-    public void onIndexSelected(final int index) {
+    public void onEditAddress(final int index) {
         Intent intent1 = new Intent();
         intent1.setClass(locationMagActivity, Aty_AddLocation.class);
         Bundle bundle = new Bundle();
@@ -41,7 +41,7 @@ class LocationMagListener implements MultiValueCallback {
     }
 
     @Override
-    public void onValueChanged(final String value) {
+    public void onDeleteAddress(final String id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(locationMagActivity);
         LayoutInflater inflater = LayoutInflater.from(locationMagActivity);
         View view = inflater.inflate(R.layout.dialog_type_of_ping, null);
@@ -55,17 +55,17 @@ class LocationMagListener implements MultiValueCallback {
         final Dialog dialog = builder.create();
         dialog.show();
         // Wired after show() within the same main-thread call, so no click can arrive first. One
-        // listener serves both buttons and carries value as addressIds.
-        AddressDeleteDialogListener listener = new AddressDeleteDialogListener(this, value, dialog);
+        // listener serves both buttons and carries id as addressIds.
+        AddressDeleteDialogListener listener = new AddressDeleteDialogListener(this, id, dialog);
         back.setOnClickListener(listener);
         jump.setOnClickListener(listener);
     }
 
     @Override
-    public void onMessage(final String value) {
+    public void onSetDefaultAddress(final String id) {
         // Sends id with isDefault "1"; request code 3 tags the reply.
         Map<String, String> map = new HashMap<>();
-        map.put("id", value);
+        map.put("id", id);
         map.put("isDefault", "1");
         locationMagActivity.requestWithMap(locationMagActivity, ApiUrls.updateAddressUrl, map, 3);
     }

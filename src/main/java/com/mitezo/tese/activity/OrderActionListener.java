@@ -22,7 +22,7 @@ class OrderActionListener implements PositionListener {
 
 	// 立即支付
 	@Override
-	public void onSelect(int position) {
+	public void onPay(int position) {
 		Intent intent = new Intent();
 		intent.setClass(this.orderActivity, Aty_SelectPay.class);
 		intent.putExtra("orderIds",
@@ -32,33 +32,34 @@ class OrderActionListener implements PositionListener {
 		this.orderActivity.startActivityForResult(intent, 101);
 	}
 
-	// 删除订单
+	// 取消订单
 	@Override
-	public void onChange(int position) {
+	public void onCancel(int position) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("orderId", this.orderActivity.orders.get(position).getId());
-		// Delete request for this order, tagged 2.
+		// Cancel request for this order, tagged 2.
 		this.orderActivity.requestWithMap(this.orderActivity,
 				ApiUrls.deleteOrderUrl, map, 2);
 	}
 
 	// 订单详情
 	@Override
-	public void onDelete(int position) {
+	public void onOpenDetail(int position) {
 		this.orderActivity.openOrderDetail(position);
 	}
 
+	// 删除订单
 	@Override
-	public void onMove(int position) {
+	public void onDelete(int position) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("orderId", this.orderActivity.orders.get(position).getId());
-		// Same URL as onChange but tagged 12, so onResponse handles the reply on its own path.
+		// Same URL as onCancel but tagged 12, so onResponse handles the reply on its own path.
 		this.orderActivity.requestWithMap(this.orderActivity,
 				ApiUrls.deleteOrderUrl, map, 12);
 	}
 
 	@Override
-	public void onRefresh(int position) {
+	public void onReceive(int position) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("orderId", this.orderActivity.orders.get(position).getId());
 		// Completes the order; the reply is tagged 13.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A row tap opens the order detail for that position, like onDelete in OrderActionListener.
+ * A row tap opens the order detail for that position, like onOpenDetail in OrderActionListener.
  */
 class OrderItemClickListener implements AdapterView.OnItemClickListener {
 	/*

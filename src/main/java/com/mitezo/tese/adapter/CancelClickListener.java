@@ -3,7 +3,7 @@ package com.mitezo.tese.adapter;
 import android.view.View;
 
 /**
- * Cancel button: reports the bound order's position through the listener's onChange.
+ * Cancel button: reports the bound order's position through the listener's onCancel.
  */
 class CancelClickListener implements View.OnClickListener {
     final OrderManageAdapter adapter;
@@ -14,6 +14,6 @@ class CancelClickListener implements View.OnClickListener {
         this.position = positon;}
     @Override
     public void onClick(View v) {
-        this.adapter.listener.onChange(position);
+        this.adapter.listener.onCancel(position);
     }
 }

@@ -3,7 +3,7 @@ package com.mitezo.tese.adapter;
 import android.view.View;
 
 /**
- * Delete button: reports the bound order's position through the listener's onMove.
+ * Delete button: reports the bound order's position through the listener's onDelete.
  */
 class DeleteClickListener implements View.OnClickListener {
     final OrderManageAdapter adapter;
@@ -14,6 +14,6 @@ class DeleteClickListener implements View.OnClickListener {
         this.position = positon;}
     @Override
     public void onClick(View v) {
-        this.adapter.listener.onMove(position);
+        this.adapter.listener.onDelete(position);
     }
 }

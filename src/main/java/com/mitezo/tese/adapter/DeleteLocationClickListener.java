@@ -13,6 +13,6 @@ class DeleteLocationClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			adapter.callback.onValueChanged(adapter.locations.get(position).getId());
+			adapter.callback.onDeleteAddress(adapter.locations.get(position).getId());
 		}
 	}

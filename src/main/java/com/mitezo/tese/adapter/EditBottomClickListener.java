@@ -14,7 +14,7 @@ class EditBottomClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 
-			adapter.callback.onIndexSelected(position);
+			adapter.callback.onEditAddress(position);
 
 		}
 	}

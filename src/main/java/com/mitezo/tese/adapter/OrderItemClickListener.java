@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * Product tap in the nested list; sends the order's position, not the tapped product's, to
- * onDelete.
+ * onOpenDetail.
  */
 class OrderItemClickListener implements AdapterView.OnItemClickListener {
     final OrderManageAdapter adapter;
@@ -17,6 +17,6 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.adapter.listener.onDelete(this.position);
+        this.adapter.listener.onOpenDetail(this.position);
     }
 }

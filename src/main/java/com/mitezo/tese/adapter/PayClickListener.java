@@ -3,7 +3,7 @@ package com.mitezo.tese.adapter;
 import android.view.View;
 
 /**
- * Pay button: reports the bound order's position through the listener's onSelect.
+ * Pay button: reports the bound order's position through the listener's onPay.
  */
 class PayClickListener implements View.OnClickListener {
     final OrderManageAdapter adapter;
@@ -15,6 +15,6 @@ class PayClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        this.adapter.listener.onSelect(position);
+        this.adapter.listener.onPay(position);
     }
 }

@@ -3,7 +3,7 @@ package com.mitezo.tese.adapter;
 import android.view.View;
 
 /**
- * Receive button: reports the bound order's position through the listener's onRefresh.
+ * Receive button: reports the bound order's position through the listener's onReceive.
  */
 class ReceiveClickListener implements View.OnClickListener {
     final OrderManageAdapter adapter;
@@ -15,6 +15,6 @@ class ReceiveClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        this.adapter.listener.onRefresh(position);
+        this.adapter.listener.onReceive(position);
     }
 }

@@ -14,6 +14,6 @@ class SetDefaultClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			
-			adapter.callback.onMessage(adapter.locations.get(position).getId());
+			adapter.callback.onSetDefaultAddress(adapter.locations.get(position).getId());
 		}
 	}

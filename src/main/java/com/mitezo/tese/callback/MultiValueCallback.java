@@ -1,10 +1,10 @@
 package com.mitezo.tese.callback;
 
 /**
- * Three independent notifications: a string value, a selected index, a message.
+ * Address list row actions: delete or set default by address id, edit by position.
  */
 public interface MultiValueCallback {
-	void onValueChanged(String value);
-	void onIndexSelected(int i);
-	void onMessage(String s);
+	void onDeleteAddress(String id);
+	void onEditAddress(int index);
+	void onSetDefaultAddress(String id);
 }

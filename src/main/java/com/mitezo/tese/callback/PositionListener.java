@@ -1,12 +1,12 @@
 package com.mitezo.tese.callback;
 
 /**
- * Each method reports an action on the item at the given position.
+ * Each method reports an action on the order at the given position.
  */
 public interface PositionListener {
-	void onSelect(int position);
-	void onChange(int position);
+	void onPay(int position);
+	void onCancel(int position);
+	void onOpenDetail(int position);
 	void onDelete(int position);
-	void onMove(int position);
-	void onRefresh(int position);
+	void onReceive(int position);
 }
