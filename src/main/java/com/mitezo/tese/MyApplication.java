@@ -14,8 +14,8 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 public class MyApplication extends Application{
 	private static MyApplication instance;
 
-	public static void setPendingValue(int responseCode) {
-		pendingValue = responseCode;
+	public static void setPendingAreaIndex(int areaIndex) {
+		pendingAreaIndex = areaIndex;
 		pending = true;
 	}
 
@@ -33,16 +33,16 @@ public class MyApplication extends Application{
         ImageLoader.getInstance().init(config.build());
 	}
 	private static boolean pending = false;
-	private static int pendingValue = 0;
+	private static int pendingAreaIndex = 0;
 
 
 	public static boolean isPending() {
 		return pending;
 	}
 
-	public static int consumePendingValue() {
+	public static int consumePendingAreaIndex() {
 		pending = false;
-		return pendingValue;
+		return pendingAreaIndex;
 	}
 
 	/**

@@ -132,12 +132,12 @@ public class AppStart extends NetActivity implements PageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		this.currentPage = arg0;
+	public void onPageSelected(int position) {
+		this.currentPage = position;
 	}
 
 	@Override
@@ -146,12 +146,12 @@ public class AppStart extends NetActivity implements PageChangeListener {
 	}
 
 	@Override
-	public void onResponse(String editTexts, int flag) {
+	public void onResponse(String response, int tag) {
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

@@ -59,7 +59,7 @@ public class Aty_AboutMe extends NetActivity {
 	}
 
 	@Override
-	public void onResponse(String editTexts, int flag) { 
+	public void onResponse(String response, int tag) { 
 
 	}
 

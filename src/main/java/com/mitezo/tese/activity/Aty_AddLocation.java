@@ -183,9 +183,9 @@ public class Aty_AddLocation extends NetActivity {
 	}
 
 	@Override
-	public void onResponse(String editTexts, int flag) {
-			if(flag==1){
-				ObjNetResultBean result = JsonParser.parseObjResult(editTexts);
+	public void onResponse(String response, int tag) {
+			if(tag==1){
+				ObjNetResultBean result = JsonParser.parseObjResult(response);
 				if (result == null) {
 					ToastUtil.showToast(Aty_AddLocation.this, "",
 							500);
@@ -197,8 +197,8 @@ public class Aty_AddLocation extends NetActivity {
 				} else if (result.getStatusCode() == 300) {
 					DialogHelper.showLoginPrompt(this, 15);
 				}
-			} else if(flag==2){
-				ObjNetResultBean result = JsonParser.parseObjResult(editTexts);
+			} else if(tag==2){
+				ObjNetResultBean result = JsonParser.parseObjResult(response);
 				if (result == null) {
 					ToastUtil.showToast(Aty_AddLocation.this, "",
 							500);

@@ -174,7 +174,6 @@ public class Aty_GoodsDetail extends NetActivity {
         DisplayMetrics displayMetrics=new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width=displayMetrics.widthPixels;
-        int height=displayMetrics.heightPixels;
         RelativeLayout bannerLayout= (RelativeLayout) findViewById(R.id.good_detail_vp_parent);
         // The cast requires the banner's parent to be a LinearLayout. The height is 6/7 of the
         // screen width, using integer division: a 1080 px wide screen gives 925 px.
@@ -211,8 +210,8 @@ public class Aty_GoodsDetail extends NetActivity {
                         if(!StringUtil.isEmpty(goodsDetail.getOtherimg())){
                             // String.split drops trailing empty entries, so "a.jpg,b.jpg," gives
                             // two paths. Empty entries between commas are kept.
-                            String[]images0=goodsDetail.getOtherimg().split(",");
-                            images.addAll(Arrays.asList(images0));
+                            String[]otherImages=goodsDetail.getOtherimg().split(",");
+                            images.addAll(Arrays.asList(otherImages));
                         }
                         // Keeps the banner list non-empty when the product has neither a main nor
                         // an other image.
@@ -220,11 +219,11 @@ public class Aty_GoodsDetail extends NetActivity {
                             images.add("drawable://2130837574");
                         }
                         loadBanners(images);
-                        double weightInt=goodsDetail.getWeight();
+                        double weight=goodsDetail.getWeight();
                         DecimalFormat decimalFormat=new DecimalFormat("0.00");
                         // The weight is divided by 1000 and shown in kg with two decimals: 1500
                         // shows as "1.50kg".
-                        expressView.setText("物流重量: " + decimalFormat.format(weightInt/1000)+"kg");
+                        expressView.setText("物流重量: " + decimalFormat.format(weight/1000)+"kg");
                         numView.setText("销售量:" + goodsDetail.getSales() );
                         nameView.setText(goodsDetail.getName());
                         priceView.setText("￥ " + goodsDetail.getPrice());

@@ -43,7 +43,7 @@ public class Aty_GoodsList extends NetActivity {
 	List<GoodsInfoBean> goods;
 
 	String pageSize = "10";
-	boolean isLoading = false;
+	boolean hasNext = false;
 	int pageNumber = 1;
 	PullToRefreshScrollView refreshScrollView;
 
@@ -71,7 +71,7 @@ public class Aty_GoodsList extends NetActivity {
 					List<GoodsInfoBean> products = JsonParser
 							.parseMainFragData(bean.getData().toString())
 							.getProducts();
-					isLoading = bean.getPage().isHasNext();
+					hasNext = bean.getPage().isHasNext();
 					pageNumber = bean.getPage().getPageIndex();
 
 					// Tag 4 appends to what is already shown, while tags 1 and 2 replace it.

@@ -34,7 +34,7 @@ public class Aty_LocationMag extends NetActivity {
 	private View emptyLayout;
 
 	List<ReceiveLocationBean> locations;
-	boolean selectMode = true;
+	boolean editable = true;
 
 	private MultiValueCallback listener = new LocationMagListener(this);
 
@@ -50,9 +50,9 @@ public class Aty_LocationMag extends NetActivity {
 
 		locations = new ArrayList<ReceiveLocationBean>();
 
-		// The adapter takes selectMode when it is built, so onCreate must read the "flag" extra
+		// The adapter takes editable when it is built, so onCreate must read the "flag" extra
 		// before calling initViews.
-		adapter = new LocationAdapter2(this, selectMode, locations, listener);
+		adapter = new LocationAdapter2(this, editable, locations, listener);
 
 		emptyLayout = findViewById(R.id.ll_no_location_location_mag);
 
@@ -164,7 +164,7 @@ public class Aty_LocationMag extends NetActivity {
 		ActivityStack.getInstance().push(this);
 		setContentView(R.layout.aty_location_mag);
 		// The extra defaults to true when it is absent.
-		selectMode = getIntent().getBooleanExtra("flag", true);
+		editable = getIntent().getBooleanExtra("flag", true);
 		initViews();
 	}
 

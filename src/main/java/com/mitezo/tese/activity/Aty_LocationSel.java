@@ -75,8 +75,8 @@ public class Aty_LocationSel extends NetActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		ActivityStack.getInstance().push(this);
 		setContentView(R.layout.aty_location_sel);
 

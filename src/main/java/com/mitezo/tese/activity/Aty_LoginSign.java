@@ -24,10 +24,10 @@ public class Aty_LoginSign extends NetActivity {
 		fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-		User_LoginFrag frag1 = new User_LoginFrag();
+		User_LoginFrag loginFrag = new User_LoginFrag();
 
-		if (frag1 != null) {
-			transaction.add(R.id.fl_frag_login_sign, frag1);
+		if (loginFrag != null) {
+			transaction.add(R.id.fl_frag_login_sign, loginFrag);
 			transaction.addToBackStack(null);
 			transaction.commit();
 		} else {
@@ -53,8 +53,8 @@ public class Aty_LoginSign extends NetActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		ActivityStack.getInstance().push(this);
 		setContentView(R.layout.aty_login_sign);
 

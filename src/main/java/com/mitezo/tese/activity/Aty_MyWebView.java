@@ -156,8 +156,8 @@ public class Aty_MyWebView extends NetActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_my_web_view);
 		ActivityStack.getInstance().push(this);
 		loadContent(getIntent().getIntExtra("aty_flag", 10));

@@ -102,8 +102,8 @@ public class Aty_OrderConfirm extends NetActivity
 			partList.add(partMap);
 		}
 		Gson gson = new Gson();
-		String productJone = gson.toJson(partList);
-		return productJone;
+		String productJson = gson.toJson(partList);
+		return productJson;
 	}
 
 	@Override
@@ -207,8 +207,8 @@ public class Aty_OrderConfirm extends NetActivity
 
 							}
 						}
-						Gson gsone = new Gson();
-						String jsonString = gsone.toJson(orgWeightList);
+						Gson gson = new Gson();
+						String jsonString = gson.toJson(orgWeightList);
 						requestMap.put("freightJson", jsonString);
 						// Request 6 handles the reply. Freight is only quoted once a default
 						// address has been found.
@@ -329,8 +329,8 @@ public class Aty_OrderConfirm extends NetActivity
 				weightMap.put("province", data.getStringExtra("province"));
 				orgWeightList.add(weightMap);
 			}
-			Gson gsone = new Gson();
-			String jsonString = gsone.toJson(orgWeightList);
+			Gson gson = new Gson();
+			String jsonString = gson.toJson(orgWeightList);
 			requestMap.put("freightJson", jsonString);
 			requestWithMap(Aty_OrderConfirm.this, ApiUrls.getFreightsUrl,
 					requestMap, 6);

@@ -287,16 +287,16 @@ public class Aty_UserInfo extends NetActivity {
 
 	/* 异步请求回调方法 */
 	@Override
-	public void onResponse(String responseMsg, int url) {
+	public void onResponse(String response, int requestCode) {
 
-		Logger.log(responseMsg);
+		Logger.log(response);
 
-		ObjNetResultBean result = JsonParser.parseObjResult(responseMsg);
+		ObjNetResultBean result = JsonParser.parseObjResult(response);
 		if (result == null) {
 			ToastUtil.showToast(this, "获取数据失败,请检查网络重试", 500);
 		} else if (result.getStatusCode() == 200) {
 
-			if (url == 0) {
+			if (requestCode == 0) {
 				// Logout clears cookies and the cached account, photo and name before closing this
 				// screen.
 				HttpClientUtil.clearCookies(this);
@@ -305,7 +305,7 @@ public class Aty_UserInfo extends NetActivity {
 				CacheUtil.remove(this, "User_Data", "name");
 				finish();
 
-			} else if (url == 1) {
+			} else if (requestCode == 1) {
 				// 获取用户信息数据
 				if (result.getData() != null) {
 					userInfo = JsonParser.parseUserInfo(result.getData()
@@ -347,7 +347,7 @@ public class Aty_UserInfo extends NetActivity {
 								userInfo.getAccount());
 					}
 				}
-			} else if (url == 10) { // 头像上传成功
+			} else if (requestCode == 10) { // 头像上传成功
 				ToastUtil.showToast(this, "头像上传成功", 500);
 				headUploaded = true;
 				// Reloads the user data so the avatar view picks up the new image.

@@ -79,7 +79,7 @@ public class Aty_UserMag extends NetActivity {
 	private FragmentManager fragmentManager;
 
 	@Override
-	public void onResponse(String responseMsg, int url) {
+	public void onResponse(String response, int requestCode) {
 
 	}
 

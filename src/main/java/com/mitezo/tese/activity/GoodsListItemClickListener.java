@@ -18,9 +18,9 @@ class GoodsListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // Reuses this screen's intent, keeping its extras, and adds goods_id; position must index
         // goods.
-        Intent i = goodsListActivity.getIntent();
-        i.setClass(goodsListActivity.context, Aty_GoodsDetail.class);
-        i.putExtra("goods_id", goodsListActivity.goods.get(position).getId());
-        goodsListActivity.context.startActivity(i);
+        Intent intent = goodsListActivity.getIntent();
+        intent.setClass(goodsListActivity.context, Aty_GoodsDetail.class);
+        intent.putExtra("goods_id", goodsListActivity.goods.get(position).getId());
+        goodsListActivity.context.startActivity(intent);
     }
 }

@@ -24,13 +24,13 @@ class GoodsListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     @Override
     public void onPullUpToRefresh(final PullToRefreshBase refreshView) {
         goodsListActivity.refreshScrollView.onRefreshComplete();
-        // isLoading is the more-pages flag here: true requests the next page, false only toasts.
-        if (goodsListActivity.isLoading) {
-            Map<String, String> map2 = new HashMap<>();
-            map2.put("pageSize", goodsListActivity.pageSize);
+        // With hasNext the next page is requested; without it only a toast is shown.
+        if (goodsListActivity.hasNext) {
+            Map<String, String> map = new HashMap<>();
+            map.put("pageSize", goodsListActivity.pageSize);
             // pageNumber 2 sends "3"; code 4 marks an appended page, code 2 a reload.
-            map2.put("pageIndex", goodsListActivity.pageNumber + 1 + "");
-            goodsListActivity.requestAsync(ApiUrls.recommendUrl, map2, 4);
+            map.put("pageIndex", goodsListActivity.pageNumber + 1 + "");
+            goodsListActivity.requestAsync(ApiUrls.recommendUrl, map, 4);
             goodsListActivity.refreshScrollView.onRefreshComplete();
         } else {
             ToastUtil.showToast(goodsListActivity, "没有更多了", 500);

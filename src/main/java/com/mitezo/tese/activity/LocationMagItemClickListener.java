@@ -19,7 +19,7 @@ class LocationMagItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (locationMagActivity.selectMode) {
+        if (locationMagActivity.editable) {
             return;
         }
         ReceiveLocationBean location = locationMagActivity.locations.get(position);

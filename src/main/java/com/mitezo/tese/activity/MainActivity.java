@@ -81,14 +81,14 @@ public class MainActivity extends NetActivity implements TabHost.OnTabChangeList
 	private FragmentTabHost tabHost;
 
 	@Override
-	public void onResponse(String responseMsg, int url) {
+	public void onResponse(String response, int requestCode) {
 	}
 
 	@Override
-	public void onInt(int arg) {
+	public void onInt(int areaIndex) {
 		// Stores the value in MyApplication before switching, so it is already set when tab 1 is
 		// shown.
-		MyApplication.setPendingValue(arg);
+		MyApplication.setPendingAreaIndex(areaIndex);
 		tabHost.setCurrentTab(1);
 
 	}

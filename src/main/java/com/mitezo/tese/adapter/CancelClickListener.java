@@ -9,9 +9,9 @@ class CancelClickListener implements View.OnClickListener {
     final OrderManageAdapter adapter;
     private final int position;
 
-    CancelClickListener(OrderManageAdapter adapter,int positon){
+    CancelClickListener(OrderManageAdapter adapter,int position){
         this.adapter = adapter;
-        this.position = positon;}
+        this.position = position;}
     @Override
     public void onClick(View v) {
         this.adapter.listener.onCancel(position);

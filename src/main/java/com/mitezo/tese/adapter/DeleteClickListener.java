@@ -9,9 +9,9 @@ class DeleteClickListener implements View.OnClickListener {
     final OrderManageAdapter adapter;
     private final int position;
 
-    DeleteClickListener(OrderManageAdapter adapter,int positon) {
+    DeleteClickListener(OrderManageAdapter adapter,int position) {
         this.adapter = adapter;
-        this.position = positon;}
+        this.position = position;}
     @Override
     public void onClick(View v) {
         this.adapter.listener.onDelete(position);

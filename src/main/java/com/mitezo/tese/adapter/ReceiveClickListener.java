@@ -9,9 +9,9 @@ class ReceiveClickListener implements View.OnClickListener {
     final OrderManageAdapter adapter;
     private final int position;
 
-    ReceiveClickListener(OrderManageAdapter adapter,int positon){
+    ReceiveClickListener(OrderManageAdapter adapter,int position){
         this.adapter = adapter;
-        this.position = positon;
+        this.position = position;
     }
     @Override
     public void onClick(View v) {

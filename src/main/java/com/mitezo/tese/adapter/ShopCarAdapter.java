@@ -162,7 +162,7 @@ public class ShopCarAdapter extends BaseAdapter {
 		holder.numControl.getEt_num().setText("" + items.get(position).getProductNum());
 		holder.numControl.setProductId(items.get(position).getProductId());
 		
-		holder.numControl.setLintener(numListener);
+		holder.numControl.setListener(numListener);
 		// Set the new listener before setChecked. setChecked can fire the listener, and the old
 		// one would store this row's state under the position the view showed last.
 		holder.checkBox.setOnCheckedChangeListener(new ShopCarCheckListener(this, position));

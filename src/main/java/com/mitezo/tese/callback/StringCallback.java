@@ -4,5 +4,5 @@ package com.mitezo.tese.callback;
  * Single-method callback that hands one string value to its listener.
  */
 public interface StringCallback {
-	void onString(String arg0);
+	void onString(String value);
 }

@@ -70,7 +70,7 @@ public class Alter_KeyFrag extends NetFragment {
         if (v == submitButton) {
             String phone = phoneInput.getText().toString().trim();
             String newPassword = newPasswordInput.getText().toString().trim();
-            String oKPassword = confirmPasswordInput.getText().toString().trim();
+            String confirmPassword = confirmPasswordInput.getText().toString().trim();
             String captcha = captchaInput.getText().toString().trim();
             // Checks run in this order, so a missing captcha is reported before an empty phone.
             if (StringUtil.isEmpty(captcha)) {
@@ -80,11 +80,11 @@ public class Alter_KeyFrag extends NetFragment {
             } else if (!StringUtil.isPhoneNumber(phone)) {
                 ToastUtil.showToast(getContext(), "请输入正确手机号", 1);
             } else {
-                if (StringUtil.isEmpty(newPassword) || StringUtil.isEmpty(oKPassword)) {
+                if (StringUtil.isEmpty(newPassword) || StringUtil.isEmpty(confirmPassword)) {
                     ToastUtil.showToast(getContext(), "密码不能为空", 1);
-                } else if (oKPassword.getBytes().length < 6 || newPassword.getBytes().length < 6) {
+                } else if (confirmPassword.getBytes().length < 6 || newPassword.getBytes().length < 6) {
                     ToastUtil.showToast(getContext(), "密码不能小于六位", 1);
-                } else if (!newPassword.equals(oKPassword)) {
+                } else if (!newPassword.equals(confirmPassword)) {
                     ToastUtil.showToast(getContext(), "请输入相同新密码", 1);
                 } else {
                     HashMap<String, String> data = new HashMap<>();

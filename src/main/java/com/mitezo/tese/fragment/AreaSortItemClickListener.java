@@ -15,12 +15,12 @@ class AreaSortItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes areaSorts directly, so the left list must keep the same order. The
         // right list is rebuilt and scrolled back to the top.
-        frag.leftAdapter.setSelectedPosition(arg2);
+        frag.leftAdapter.setSelectedPosition(position);
         frag.rightAdapter.clearAreas();
-        frag.rightAdapter.addAreas(frag.areaSorts.get(arg2).getLeafOrg());
+        frag.rightAdapter.addAreas(frag.areaSorts.get(position).getLeafOrg());
         frag.rightScroll.scrollTo(0, 0);
     }
 }

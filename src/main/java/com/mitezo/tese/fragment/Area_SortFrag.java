@@ -45,10 +45,10 @@ public class Area_SortFrag extends NetFragment {
     private void showSelectedArea() {
         // The right pane reads the value by a second call. Both calls must give the same index, or
         // the highlighted group and its leaf list will not match.
-        int index = MyApplication.consumePendingValue();
+        int index = MyApplication.consumePendingAreaIndex();
         leftAdapter.setSelectedPosition(index);
         rightAdapter.clearAreas();
-        rightAdapter.addAreas(areaSorts.get(MyApplication.consumePendingValue()).getLeafOrg());
+        rightAdapter.addAreas(areaSorts.get(MyApplication.consumePendingAreaIndex()).getLeafOrg());
     }
     private void initViews(View rootView) {
         titleView = (TextView) rootView.findViewById(R.id.tv_normal_title);

@@ -17,12 +17,12 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        Intent it = new Intent();
-        it.setClass(frag.context, Aty_GoodsDetail.class);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent();
+        intent.setClass(frag.context, Aty_GoodsDetail.class);
         // The position is used directly as the index into products, so the list must show products
         // in that order, with no extra rows. The id is passed under "goods_id".
-        it.putExtra("goods_id", frag.products.get(arg2).getId());
-        frag.context.startActivity(it);
+        intent.putExtra("goods_id", frag.products.get(position).getId());
+        frag.context.startActivity(intent);
     }
 }

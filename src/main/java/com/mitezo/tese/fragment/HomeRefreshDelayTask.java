@@ -3,16 +3,16 @@ package com.mitezo.tese.fragment;
 import com.mitezo.tese.api.ApiUrls;
 
 class HomeRefreshDelayTask implements Runnable {
-    final HomeRefreshListener task;
+    final HomeRefreshListener listener;
 
-    HomeRefreshDelayTask(HomeRefreshListener homeRefreshListener) {
-        this.task = homeRefreshListener;
+    HomeRefreshDelayTask(HomeRefreshListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
         // Reloads the recommendations with no parameters. The response arrives with sequence code
         // 2.
-        task.frag.requestAsync(ApiUrls.recommendUrl, null, 2);
+        listener.frag.requestAsync(ApiUrls.recommendUrl, null, 2);
     }
 }

@@ -17,31 +17,31 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // A clicked area with no children ends the selection. Every level chosen so far, plus this
         // one, is returned with result 10, keyed by area type.
-        if (frag.areas == null || frag.areas.get(arg2).getDicAreas() == null || frag.areas.get(arg2).getDicAreas().size() == 0) {
-            Intent it = new Intent();
+        if (frag.areas == null || frag.areas.get(position).getDicAreas() == null || frag.areas.get(position).getDicAreas().size() == 0) {
+            Intent intent = new Intent();
             for (Map.Entry<String, String> entry : Location_SelFrag.selectedParams.entrySet()) {
-                it.putExtra(entry.getKey(), entry.getValue());
+                intent.putExtra(entry.getKey(), entry.getValue());
             }
-            it.putExtra(frag.areas.get(arg2).getType(), frag.areas.get(arg2).getName());
+            intent.putExtra(frag.areas.get(position).getType(), frag.areas.get(position).getName());
             // The levels chosen are handed on, so the next selection starts from none.
             Location_SelFrag.selectedParams.clear();
-            frag.getActivity().setResult(10, it);
+            frag.getActivity().setResult(10, intent);
             frag.getActivity().finish();
         } else {
             // selectedParams is static and shared by every level. A repeated type key overwrites
             // the earlier choice.
-            Location_SelFrag.selectedParams.put(frag.areas.get(arg2).getType(), frag.areas.get(arg2).getName());
+            Location_SelFrag.selectedParams.put(frag.areas.get(position).getType(), frag.areas.get(position).getName());
             // The child level replaces the current content and goes on the back stack, so back
             // returns to the parent list.
-            Location_SelFrag locationFrag = new Location_SelFrag(frag.areas.get(arg2).getDicAreas());
-            FragmentTransaction beginTransaction = frag.getFragmentManager().beginTransaction();
-            beginTransaction.replace(R.id.fl_location_select_frag_content, locationFrag, "Three");
-            beginTransaction.addToBackStack(null);
-            beginTransaction.commit();
+            Location_SelFrag locationFrag = new Location_SelFrag(frag.areas.get(position).getDicAreas());
+            FragmentTransaction transaction = frag.getFragmentManager().beginTransaction();
+            transaction.replace(R.id.fl_location_select_frag_content, locationFrag, "Three");
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 }

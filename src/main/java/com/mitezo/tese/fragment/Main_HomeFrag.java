@@ -54,8 +54,8 @@ public class Main_HomeFrag extends NetFragment {
 	PullToRefreshScrollView scrollView;
 
 	/*--------------------- Internal data ---------------*/
-	private IntCallback articleListener;
-	private ConfirmCallback carUtilListener;
+	private IntCallback areaMoreListener;
+	private ConfirmCallback cartListener;
 	private HomeAddToCartListener itemListener = null;
 	private MainFragDataBean homeData;
 	/** 商品数据. */
@@ -170,27 +170,26 @@ public class Main_HomeFrag extends NetFragment {
 
 		areaListView = (MyChiListView) parent.findViewById(R.id.mlv_area_suggest);
 		orgs = new ArrayList<BigArea>();
-		areaAdapter = new AreaSuggestAdapter(getContext(), articleListener,
+		areaAdapter = new AreaSuggestAdapter(getContext(), areaMoreListener,
 				itemListener, orgs);
 		areaListView.setAdapter(areaAdapter);
 
 		// Set the width and height of the banner.
-		DisplayMetrics det = new DisplayMetrics();
+		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay()
-				.getMetrics(det);
-		int width = det.widthPixels;
-		int heigth = det.heightPixels;
+				.getMetrics(metrics);
+		int width = metrics.widthPixels;
 		// The banner keeps a 12:5 ratio to the screen width. 1080 px wide gives 450 px high,
 		// rounded down by integer division.
 		int bannerHeight = width * 5 / 12;
 		RelativeLayout vpLayout = (RelativeLayout) parent
 				.findViewById(R.id.main_home_vp_parent);
 		// The cast requires the banner parent's own parent to be a LinearLayout in frag_main_home.
-		LinearLayout.LayoutParams cursorLayoutP = (LinearLayout.LayoutParams) vpLayout
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) vpLayout
 				.getLayoutParams();
-		cursorLayoutP.height = bannerHeight;
-		cursorLayoutP.width = width;
-		vpLayout.setLayoutParams(cursorLayoutP);
+		layoutParams.height = bannerHeight;
+		layoutParams.width = width;
+		vpLayout.setLayoutParams(layoutParams);
 		
 		scrollView = (PullToRefreshScrollView) parent.findViewById(R.id.main_home_scrollview);
 		scrollView.setOnRefreshListener(new HomeRefreshListener(this));
@@ -240,17 +239,17 @@ public class Main_HomeFrag extends NetFragment {
 		super.onAttach(activity);
 		try {
 			// The host activity must implement both IntCallback and ConfirmCallback. initViews
-			// later hands articleListener to the area adapter, so this must run first.
-			articleListener = (IntCallback) activity;
+			// later hands areaMoreListener to the area adapter, so this must run first.
+			areaMoreListener = (IntCallback) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ "must implement OnArticleSelectedListener");
+					+ "must implement IntCallback");
 		}
 		try {
-			carUtilListener = (ConfirmCallback) activity;
+			cartListener = (ConfirmCallback) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ "must implement toCarUtil");
+					+ "must implement ConfirmCallback");
 		}
 	}
 
@@ -269,12 +268,12 @@ public class Main_HomeFrag extends NetFragment {
 	}
 
 	@Override
-	public void onResponse(String result, int rquestCode) {
+	public void onResponse(String result, int requestCode) {
 		ObjNetResultBean bean = JsonParser.parseObjResult(result);
 		if (bean != null) {
 			if (bean.getStatusCode() == 200) {
 				// Codes 1 and 2 both replace the home content; 10 is the add-to-cart request.
-				if (rquestCode == 1 || rquestCode == 2) {
+				if (requestCode == 1 || requestCode == 2) {
 					if (bean.getData() != null) {
 						// Set the view contents
 						homeData = JsonParser
@@ -305,10 +304,10 @@ public class Main_HomeFrag extends NetFragment {
 						ToastUtil.showToast(context,
 								"请检查网络连接,刷新重试", 500);
 					}
-				} else if (rquestCode == 10) {
+				} else if (requestCode == 10) {
 					// The pending product is done once the server accepts it.
 					selectedProductId = null;
-					DialogHelper.showCartAddedDialog(context, carUtilListener);
+					DialogHelper.showCartAddedDialog(context, cartListener);
 				} else {
 					ToastUtil.showToast(context, bean.getMessage(), 500);
 				}

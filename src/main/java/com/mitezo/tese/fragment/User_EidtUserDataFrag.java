@@ -59,28 +59,28 @@ public class User_EidtUserDataFrag extends NetFragment{
 		setArguments(arguments);
 	}
 	
-	private void initViews(View inflat) {
+	private void initViews(View rootView) {
 		if(editType==1){
-			sexLayout=inflat.findViewById(R.id.ll_sex_user_data );
+			sexLayout=rootView.findViewById(R.id.ll_sex_user_data );
 			sexLayout.setVisibility(View.VISIBLE);
-			sexRadioGroup=(RadioGroup) inflat.findViewById(R.id.rg_sex_user_data );
-			maleRadio=(RadioButton) inflat.findViewById(R.id.rb_nan_sex_user_data );
-			femaleRadio=(RadioButton) inflat.findViewById(R.id.rb_nv_sex_user_data );
-			unknownRadio=(RadioButton) inflat.findViewById(R.id.rb_no_sex_user_data );
-			sexSubmit=inflat.findViewById(R.id.tv_sex_submit_user_data );
+			sexRadioGroup=(RadioGroup) rootView.findViewById(R.id.rg_sex_user_data );
+			maleRadio=(RadioButton) rootView.findViewById(R.id.rb_nan_sex_user_data );
+			femaleRadio=(RadioButton) rootView.findViewById(R.id.rb_nv_sex_user_data );
+			unknownRadio=(RadioButton) rootView.findViewById(R.id.rb_no_sex_user_data );
+			sexSubmit=rootView.findViewById(R.id.tv_sex_submit_user_data );
 			sexSubmit.setOnClickListener(this);
 		}
 		else if(editType==2){
-			nameLayout=inflat.findViewById(R.id.ll_name_user_data );
+			nameLayout=rootView.findViewById(R.id.ll_name_user_data );
 			nameLayout.setVisibility(View.VISIBLE);
-			nameEdit=(EditText) inflat.findViewById(R.id.tv_name_user_data );
-			nameSubmit=inflat.findViewById(R.id.tv_name_submit_user_data );
+			nameEdit=(EditText) rootView.findViewById(R.id.tv_name_user_data );
+			nameSubmit=rootView.findViewById(R.id.tv_name_submit_user_data );
 			nameSubmit.setOnClickListener(this);
 		}
 		else if(editType==3){
-			birthdayLayout=inflat.findViewById(R.id.ll_birthday_user_data );
+			birthdayLayout=rootView.findViewById(R.id.ll_birthday_user_data );
 			birthdayLayout.setVisibility(View.VISIBLE);
-			birthdayPicker=(DatePicker) inflat.findViewById(R.id.dp_birthday_edit_user_data );
+			birthdayPicker=(DatePicker) rootView.findViewById(R.id.dp_birthday_edit_user_data );
 			
 			// A birthday can be no later than the moment this view is built.
 			birthdayPicker.setMaxDate(new Date().getTime());
@@ -90,17 +90,17 @@ public class User_EidtUserDataFrag extends NetFragment{
 				// the picker keeps its own minimum.
 				birthdayPicker.setMinDate(new SimpleDateFormat("yyyyMMddHHmmss").parse("18000101000000").getTime());
 			} catch (ParseException e) {e.printStackTrace();	}
-			birthdaySubmit=inflat.findViewById(R.id.tv_birthday_submit_user_data );
+			birthdaySubmit=rootView.findViewById(R.id.tv_birthday_submit_user_data );
 			birthdaySubmit.setOnClickListener(this);
 		}
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View inflat = inflater.inflate(R.layout.frag_edit_user_data, null);
+		View rootView = inflater.inflate(R.layout.frag_edit_user_data, null);
 		editType=getArguments().getInt("editType");
-		initViews(inflat);
-		return inflat;
+		initViews(rootView);
+		return rootView;
 	}
 
 	@Override
@@ -140,17 +140,17 @@ public class User_EidtUserDataFrag extends NetFragment{
 
 	@Override
 	public void onResponse(String result, int sequenceCode) {
-		ObjNetResultBean parseObjResult = JsonParser.parseObjResult(result);
-		if(parseObjResult==null){
+		ObjNetResultBean bean = JsonParser.parseObjResult(result);
+		if(bean==null){
 			ToastUtil.showToast(getContext(), "获取数据失败,请检查网络重试", 500);
 		}
-		else if(parseObjResult.getStatusCode()==200){
+		else if(bean.getStatusCode()==200){
 			ToastUtil.showToast(getContext(), "个人信息修改成功", 500);
 			// Result 200 tells the launching activity that the profile was changed.
 			getActivity().setResult(200);
 	    	getActivity().finish();
 		}
-		else if(parseObjResult.getStatusCode()==300){
+		else if(bean.getStatusCode()==300){
 			// Status 300 shows the login prompt with request code 15. Any other status gets no
 			// feedback.
 			DialogHelper.showLoginPrompt(getActivity(), 15);

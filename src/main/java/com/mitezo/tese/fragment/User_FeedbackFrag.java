@@ -41,17 +41,17 @@ public class User_FeedbackFrag extends NetFragment	{
 		requestWithMap(getContext(), ApiUrls.addFeedbackUrl, params, 0);
 	}
 	
-	private void initViews(View inflat) {
-		submitButton=inflat.findViewById(R.id.btn_submit_feed_back );
+	private void initViews(View rootView) {
+		submitButton=rootView.findViewById(R.id.btn_submit_feed_back );
 		submitButton.setOnClickListener(this);
-		contentEdit=(EditText) inflat.findViewById(R.id.et_content_feed_back);
+		contentEdit=(EditText) rootView.findViewById(R.id.et_content_feed_back);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View inflat = inflater.inflate(R.layout.frag_feedback, null);
-		initViews(inflat);
-		return inflat;
+		View rootView = inflater.inflate(R.layout.frag_feedback, null);
+		initViews(rootView);
+		return rootView;
 	}
 
 	@Override
@@ -74,17 +74,17 @@ public class User_FeedbackFrag extends NetFragment	{
 
 	@Override
 	public void onResponse(String result, int sequenceCode) {
-		ObjNetResultBean parseObjResult = JsonParser.parseObjResult(result);
-		if(parseObjResult==null){
+		ObjNetResultBean bean = JsonParser.parseObjResult(result);
+		if(bean==null){
 			ToastUtil.showToast(getContext(), "获取数据失败,请检查网络重试", 500);
 		}
-		else if(parseObjResult.getStatusCode()==200){
+		else if(bean.getStatusCode()==200){
 			ToastUtil.showToast(getContext(), "感谢您的反馈 我们会尽快改进 ", 500);
 			// Only status 200 closes the host. Status 300 asks for login, and the reply comes back
 			// to onActivityResult.
 			getActivity().finish();
 		}
-		else if(parseObjResult.getStatusCode()==300){
+		else if(bean.getStatusCode()==300){
 			DialogHelper.showLoginPrompt(getActivity(), 15);
 		}
 	}

@@ -97,29 +97,29 @@ public class User_LoginFrag extends NetFragment	{
 		requestWithMap(getContext(), ApiUrls.loginUrl, params, 1);
 	}
 	
-	private void initViews(View inflat) {
-		backArrow=inflat.findViewById(R.id.tv_left_arrow_main);
+	private void initViews(View rootView) {
+		backArrow=rootView.findViewById(R.id.tv_left_arrow_main);
 		backArrow.setOnClickListener(this);
-		loginButton=(TextView) inflat.findViewById(R.id.tv_login_user_login);
+		loginButton=(TextView) rootView.findViewById(R.id.tv_login_user_login);
 		loginButton.setOnClickListener(this);
-		titleText=(TextView) inflat.findViewById(R.id.tv_title_main);
+		titleText=(TextView) rootView.findViewById(R.id.tv_title_main);
 		titleText.setText("登陆");
-		forgetButton=inflat.findViewById(R.id.tv_forget_user_login);
+		forgetButton=rootView.findViewById(R.id.tv_forget_user_login);
 		forgetButton.setOnClickListener(this);
-		registerText=(TextView) inflat.findViewById(R.id.tv_extra_right);
+		registerText=(TextView) rootView.findViewById(R.id.tv_extra_right);
 		registerText.setText("快速注册");
 		registerText.setVisibility(View.VISIBLE);
 		registerText.setOnClickListener(this);
-		accountEdit=(EditText) inflat.findViewById(R.id.et_name_user_login);
-		passwordEdit=(EditText) inflat.findViewById(R.id.et_pwd_user_login);
+		accountEdit=(EditText) rootView.findViewById(R.id.et_name_user_login);
+		passwordEdit=(EditText) rootView.findViewById(R.id.et_pwd_user_login);
 	}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
     {
-        View inflat = inflater.inflate(R.layout.frag_user_login,null );
-	    initViews(inflat);
-        return inflat;
+        View rootView = inflater.inflate(R.layout.frag_user_login,null );
+	    initViews(rootView);
+        return rootView;
     }
 
 	@Override
@@ -146,14 +146,14 @@ public class User_LoginFrag extends NetFragment	{
 		{
 			// The register fragment is added over login in fl_frag_login_sign and put on the back
 			// stack, so back returns to login. The pop animations mirror the enter ones.
-			FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
-			beginTransaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in,R.anim.slide_right_out);
-			User_SignFrag f=new User_SignFrag();
-			if(f!=null)
+			FragmentTransaction transaction = getFragmentManager().beginTransaction();
+			transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in,R.anim.slide_right_out);
+			User_SignFrag signFrag=new User_SignFrag();
+			if(signFrag!=null)
 			{
-				beginTransaction.add(R.id.fl_frag_login_sign, f);
-				beginTransaction.addToBackStack(null);
-				beginTransaction.commit();
+				transaction.add(R.id.fl_frag_login_sign, signFrag);
+				transaction.addToBackStack(null);
+				transaction.commit();
 			}
 			else
 			{
@@ -162,22 +162,22 @@ public class User_LoginFrag extends NetFragment	{
 		}
 		else if(v==forgetButton)
 		{
-			Intent it = new Intent();
-			it.setClass(getContext(), Aty_UserMag.class);
-			it.putExtra("flag", 5);
+			Intent intent = new Intent();
+			intent.setClass(getContext(), Aty_UserMag.class);
+			intent.putExtra("flag", 5);
 			// 12 must match the check in onActivityResult.
-			startActivityForResult(it, 12);
+			startActivityForResult(intent, 12);
 		}				
 	}
 	
 	@Override
 	public void onResponse(String result, int sequenceCode){
-		ObjNetResultBean parseObjResult = JsonParser.parseObjResult(result);
-		if(parseObjResult==null){
+		ObjNetResultBean bean = JsonParser.parseObjResult(result);
+		if(bean==null){
 			ToastUtil.showToast(getContext(), "获取数据失败,请检查网络重试", 500);
 		}
-		else if(parseObjResult!=null){
-			if(parseObjResult.getStatusCode()==200){
+		else if(bean!=null){
+			if(bean.getStatusCode()==200){
 				if(sequenceCode==loginRequestCode){
 					ToastUtil.showToast(getContext(), "登陆成功", 1);
 					// The success result is set before the profile fetch. The caller therefore
@@ -190,25 +190,25 @@ public class User_LoginFrag extends NetFragment	{
 					requestWithMap(getContext(), ApiUrls.userDataUrl, null, 10);
 				}
 				else if(sequenceCode==10){
-					if(parseObjResult.getData()!=null){
-						UserInfoBean parseUserInfo=JsonParser.parseUserInfo(parseObjResult.getData().toString());
+					if(bean.getData()!=null){
+						UserInfoBean userInfo=JsonParser.parseUserInfo(bean.getData().toString());
 						// Empty avatar or name values are not written, so previously cached values
 						// stay.
-						if(!StringUtil.isEmpty(parseUserInfo.getHeadimg())){
-							CacheUtil.saveString(getContext(), "User_Data", "photo", parseUserInfo.getHeadimg());
+						if(!StringUtil.isEmpty(userInfo.getHeadimg())){
+							CacheUtil.saveString(getContext(), "User_Data", "photo", userInfo.getHeadimg());
 						}
-						if(!StringUtil.isEmpty(parseUserInfo.getName())){
-							CacheUtil.saveString(getContext(), "User_Data", "name", parseUserInfo.getName());
+						if(!StringUtil.isEmpty(userInfo.getName())){
+							CacheUtil.saveString(getContext(), "User_Data", "name", userInfo.getName());
 						}
 					}
 					getActivity().finish();
 				}
-			}else if(parseObjResult.getStatusCode()==101){
+			}else if(bean.getStatusCode()==101){
 				// Status 101 is reported to the user as a wrong password.
 				ToastUtil.showToast(getContext(), "密码错误 请重新登录", 1);
 			}
 			else{
-				ToastUtil.showToast(getContext(), "操作失败:"+parseObjResult.getMessage(), 1);
+				ToastUtil.showToast(getContext(), "操作失败:"+bean.getMessage(), 1);
 			}
 		}
 	}

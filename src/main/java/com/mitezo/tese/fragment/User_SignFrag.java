@@ -94,22 +94,22 @@ public class User_SignFrag extends NetFragment	{
 	 */
 	private final int loginResultCode=201;
 	
-	private void initViews(View inflat) {
-		backArrow=inflat.findViewById(R.id.tv_left_arrow_main);
+	private void initViews(View rootView) {
+		backArrow=rootView.findViewById(R.id.tv_left_arrow_main);
 		backArrow.setOnClickListener(this);
-		signLoginText=(TextView) inflat.findViewById(R.id.tv_login_user_sign);
+		signLoginText=(TextView) rootView.findViewById(R.id.tv_login_user_sign);
 		signLoginText.setOnClickListener(this);
-		titleText=(TextView) inflat.findViewById(R.id.tv_title_main);
+		titleText=(TextView) rootView.findViewById(R.id.tv_title_main);
 		titleText.setText("注册");
-		rightLinkText=(TextView) inflat.findViewById(R.id.tv_extra_right);
+		rightLinkText=(TextView) rootView.findViewById(R.id.tv_extra_right);
 		rightLinkText.setText("直接登陆");
 		rightLinkText.setVisibility(View.VISIBLE);
 		rightLinkText.setOnClickListener(this);
-		passwordEdit=(EditText) inflat.findViewById(R.id.et_pwd_user_sign);
-		confirmPasswordEdit=(EditText) inflat.findViewById(R.id.et_repwd_user_sign);
-		phoneEdit=(EditText) inflat.findViewById(R.id.et_phone_user_sign);
-		captchaEdit=(EditText) inflat.findViewById(R.id.et_captcha_user_sign);
-		captchaButton=(TextView) inflat.findViewById(R.id.tv_captcha_get_user_sign);
+		passwordEdit=(EditText) rootView.findViewById(R.id.et_pwd_user_sign);
+		confirmPasswordEdit=(EditText) rootView.findViewById(R.id.et_repwd_user_sign);
+		phoneEdit=(EditText) rootView.findViewById(R.id.et_phone_user_sign);
+		captchaEdit=(EditText) rootView.findViewById(R.id.et_captcha_user_sign);
+		captchaButton=(TextView) rootView.findViewById(R.id.tv_captcha_get_user_sign);
 		captchaButton.setOnClickListener(this);
 		// Created here so that onDestroy() always has a timer to cancel, even if no code was ever
 		// requested.
@@ -119,9 +119,9 @@ public class User_SignFrag extends NetFragment	{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
     {
-        View inflat = inflater.inflate(R.layout.frag_user_sign,null );
-	    initViews(inflat);
-        return inflat;
+        View rootView = inflater.inflate(R.layout.frag_user_sign,null );
+	    initViews(rootView);
+        return rootView;
     }
 
 	@Override
@@ -188,12 +188,12 @@ public class User_SignFrag extends NetFragment	{
 	@Override
 	public void onResponse(String result, int sequenceCode) {
 		Logger.log(result);
-		ObjNetResultBean parseObjResult = JsonParser.parseObjResult(result);
-		if(parseObjResult==null){
+		ObjNetResultBean bean = JsonParser.parseObjResult(result);
+		if(bean==null){
 			ToastUtil.showToast(getContext(), "获取数据失败,请检查网络重试", 500);
 		}
-		else if(parseObjResult!=null){
-			if(parseObjResult.getStatusCode()==200){
+		else if(bean!=null){
+			if(bean.getStatusCode()==200){
 				if(sequenceCode==submitRequestCode){
 					ToastUtil.showToast(getContext(), "注册成功 已直接登陆", 1);
 					// Registration is reported to the caller as a login, with the same result
@@ -203,11 +203,11 @@ public class User_SignFrag extends NetFragment	{
 					requestWithMap(getContext(), ApiUrls.userDataUrl, null, 10);
 				}
 				else if(sequenceCode==10){
-					if(parseObjResult.getData()!=null){
-						UserInfoBean parseUserInfo=JsonParser.parseUserInfo(parseObjResult.getData().toString());
+					if(bean.getData()!=null){
+						UserInfoBean userInfo=JsonParser.parseUserInfo(bean.getData().toString());
 						// Only the avatar is cached here. The name is not.
-						if(!StringUtil.isEmpty(parseUserInfo.getHeadimg())){
-							CacheUtil.saveString(getContext(), "User_Data", "photo", parseUserInfo.getHeadimg());
+						if(!StringUtil.isEmpty(userInfo.getHeadimg())){
+							CacheUtil.saveString(getContext(), "User_Data", "photo", userInfo.getHeadimg());
 						}
 					}
 					getActivity().finish();
@@ -223,11 +223,11 @@ public class User_SignFrag extends NetFragment	{
 					countdownTimer.schedule(new CountdownTask2(User_SignFrag.this), 1000, 1000);
 					ToastUtil.showToast(getContext(), "验证码已发送", 1);
 				}
-			}else if(parseObjResult.getStatusCode()==101){
-				ToastUtil.showToast(getContext(), "操作失败:"+parseObjResult.getMessage(), 1);
+			}else if(bean.getStatusCode()==101){
+				ToastUtil.showToast(getContext(), "操作失败:"+bean.getMessage(), 1);
 			}
 			else{
-				ToastUtil.showToast(getContext(), "操作失败:"+parseObjResult.getMessage(), 1);
+				ToastUtil.showToast(getContext(), "操作失败:"+bean.getMessage(), 1);
 			}
 		}
 	}

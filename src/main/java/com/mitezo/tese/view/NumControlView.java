@@ -158,7 +158,7 @@ public class NumControlView extends LinearLayout implements View.OnClickListener
 		this.numEdit = et_num;
 	}
 
-	public void setLintener(NumControlListener listener)
+	public void setListener(NumControlListener listener)
 	{
 		this.listener = listener;
 	}

@@ -32,15 +32,15 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
   public void onInitializeAccessibilityEvent(View view, AccessibilityEvent event) {
     super.onInitializeAccessibilityEvent(view, event);
     event.setClassName(ViewPager.class.getName());
-    AccessibilityRecordCompat mget = AccessibilityEventCompat.asRecord(event);
-    mget.setScrollable(canScrollPages());
+    AccessibilityRecordCompat record = AccessibilityEventCompat.asRecord(event);
+    record.setScrollable(canScrollPages());
     // Counts and current item are attached only to scroll events, and only while an adapter
     // exists.
     if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED) {
       if (pager.adapter != null) {
-        mget.setItemCount(pager.adapter.getCount());
-        mget.setFromIndex(pager.currentItem);
-        mget.setToIndex(pager.currentItem);
+        record.setItemCount(pager.adapter.getCount());
+        record.setFromIndex(pager.currentItem);
+        record.setToIndex(pager.currentItem);
       }
     }
   }
@@ -66,23 +66,23 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     if (super.performAccessibilityAction(host, action, args)) {
       return true;
     }
-    boolean mget = false;
+    boolean handled = false;
     switch (action) {
       // Moves one page only if the pager can scroll that way. Otherwise false reports the action
       // as unhandled.
       case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD:
         if (pager.canScrollHorizontally(1)) {
-          mget = true;
+          handled = true;
           pager.setCurrentItem(pager.currentItem + 1);
         }
-        return mget;
+        return handled;
       case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD:
         if (pager.canScrollHorizontally(-1)) {
-          mget = true;
+          handled = true;
           pager.setCurrentItem(pager.currentItem - 1);
         }
-        return mget;
+        return handled;
     }
-    return mget;
+    return handled;
   }
 }
