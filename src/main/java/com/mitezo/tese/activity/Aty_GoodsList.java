@@ -91,7 +91,7 @@ public class Aty_GoodsList extends NetActivity {
 
 			default:
 				break;
-			};
+			}
 
 		} else if (bean.getStatusCode() == 300) {
 

@@ -101,9 +101,7 @@ public class Aty_OrderConfirm extends NetActivity
 			partMap.put("num", goodsList.get(i).getProductNum() + "");
 			partList.add(partMap);
 		}
-		Gson gson = new Gson();
-		String productJson = gson.toJson(partList);
-		return productJson;
+		return new Gson().toJson(partList);
 	}
 
 	@Override
@@ -275,8 +273,7 @@ public class Aty_OrderConfirm extends NetActivity
 			{
 				if (arrayNetResultBean.getData() != null)
 				{
-					List<FareBean> fareBeans = new ArrayList<FareBean>();
-					fareBeans = JsonParser.parseFareList(arrayNetResultBean
+					List<FareBean> fareBeans = JsonParser.parseFareList(arrayNetResultBean
 							.getData().toString());
 					// Freights arrive as strings and are summed as doubles, then shown with two
 					// decimals. Example: freights "5.5" and "3" with totalPrice "20" show 8.50元

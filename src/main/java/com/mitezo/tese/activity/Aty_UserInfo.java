@@ -323,7 +323,6 @@ public class Aty_UserInfo extends NetActivity {
 					if (userInfo.getBirthday() != 0) {
 						SimpleDateFormat formatter = new SimpleDateFormat(
 								"yyyy-MM-dd");
-						Date birthday = new Date(userInfo.getBirthday());
 						birthdayView
 								.setText(formatter.format(userInfo.getBirthday()));
 					}

@@ -143,7 +143,6 @@ public class OrderManageAdapter extends BaseAdapter {
         }
         holder.siteNameText.setText(orders.get(position).getOrgName());
         holder.statusText.setText(this.getStatusName(orders.get(position).getStatus()));
-        holder.operationLayout.setVisibility(mode == 12 ? View.GONE : View.VISIBLE);
         // Statuses 0, 2 and 3 each set all four buttons, since recycled rows keep the last row's
         // buttons; status 1 or any other hides the whole operation row, as mode 12 does for all.
         if (orders.get(position).getStatus() == 0) {
