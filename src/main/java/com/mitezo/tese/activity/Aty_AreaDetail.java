@@ -14,7 +14,7 @@ import com.mitezo.tese.MyApplication;
 import com.mitezo.tese.NetActivity;
 import com.mitezo.tese.R;
 import com.mitezo.tese.adapter.BannerPagerAdapter;
-import com.mitezo.tese.adapter.GoodsSuggestAdapter2;
+import com.mitezo.tese.adapter.GoodsSuggestListAdapter;
 import com.mitezo.tese.api.ApiUrls;
 import com.mitezo.tese.beans.AreaDetailBean;
 import com.mitezo.tese.beans.BannerPictureBean;
@@ -50,7 +50,7 @@ public class Aty_AreaDetail extends NetActivity {
     private TextView cityTitleView;
     private AreaDetailBean areaDetail;
     Context context;
-    private GoodsSuggestAdapter2 goodsAdapter;
+    private GoodsSuggestListAdapter goodsAdapter;
     List<GoodsInfoBean> goodsList;
     PullToRefreshScrollView refreshScrollView;
     /**
@@ -153,7 +153,7 @@ public class Aty_AreaDetail extends NetActivity {
         titleNameView.setVisibility(View.GONE);
 
         goodsList=new ArrayList<>();
-        goodsAdapter=new GoodsSuggestAdapter2(context,new AreaDetailAddToCartCallback(this), goodsList);
+        goodsAdapter=new GoodsSuggestListAdapter(context,new AreaDetailAddToCartCallback(this), goodsList);
         goodsListView.setAdapter(goodsAdapter);
         goodsListView.setOnItemClickListener(new AreaDetailItemClickListener(this));
         cityTitleView.setText(getIntent().getStringExtra("orgName"));

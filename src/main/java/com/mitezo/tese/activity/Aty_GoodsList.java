@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.mitezo.tese.ActivityStack;
 import com.mitezo.tese.NetActivity;
 import com.mitezo.tese.R;
-import com.mitezo.tese.adapter.GoodsSuggestAdapter2;
+import com.mitezo.tese.adapter.GoodsSuggestListAdapter;
 import com.mitezo.tese.beans.GoodsInfoBean;
 import com.mitezo.tese.beans.ObjNetResultBean;
 import com.mitezo.tese.api.ApiUrls;
@@ -31,7 +31,7 @@ public class Aty_GoodsList extends NetActivity {
 
 	Context context;
 
-	private GoodsSuggestAdapter2 adapter;
+	private GoodsSuggestListAdapter adapter;
 	private MyListView goodsListView;
 
 	private TextView titleNameView;
@@ -119,7 +119,7 @@ public class Aty_GoodsList extends NetActivity {
 
 		goods = new ArrayList<GoodsInfoBean>();
 
-		adapter = new GoodsSuggestAdapter2(context,
+		adapter = new GoodsSuggestListAdapter(context,
 				new GoodsListAddToCartCallback(this), goods);
 		goodsListView.setAdapter(adapter);
 

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.mitezo.tese.ActivityStack;
 import com.mitezo.tese.NetActivity;
 import com.mitezo.tese.R;
-import com.mitezo.tese.adapter.LocationAdapter2;
+import com.mitezo.tese.adapter.ReceiveLocationAdapter;
 import com.mitezo.tese.beans.AryNetResultBean;
 import com.mitezo.tese.beans.ObjNetResultBean;
 import com.mitezo.tese.beans.ReceiveLocationBean;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class Aty_LocationMag extends NetActivity {
 	private ListView locationList;
-	private LocationAdapter2 adapter;
+	private ReceiveLocationAdapter adapter;
 	private View addButton;
 	private View backButton;
 	private View emptyLayout;
@@ -52,7 +52,7 @@ public class Aty_LocationMag extends NetActivity {
 
 		// The adapter takes editable when it is built, so onCreate must read the "flag" extra
 		// before calling initViews.
-		adapter = new LocationAdapter2(this, editable, locations, listener);
+		adapter = new ReceiveLocationAdapter(this, editable, locations, listener);
 
 		emptyLayout = findViewById(R.id.ll_no_location_location_mag);
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mitezo.tese.ActivityStack;
 import com.mitezo.tese.NetActivity;
 import com.mitezo.tese.R;
-import com.mitezo.tese.adapter.GoodsSuggestAdapter2;
+import com.mitezo.tese.adapter.GoodsSuggestListAdapter;
 import com.mitezo.tese.adapter.PlainLocationAdapter;
 import com.mitezo.tese.api.ApiUrls;
 import com.mitezo.tese.beans.AryNetResultBean;
@@ -52,7 +52,7 @@ public class Aty_Search extends NetActivity {
 
 	List<GoodsInfoBean> goods;
 	List<SelAreaBean> sites;
-	private GoodsSuggestAdapter2 goodsAdapter;
+	private GoodsSuggestListAdapter goodsAdapter;
 	private PlainLocationAdapter siteAdapter;
 
 	private void initViews() {
@@ -77,7 +77,7 @@ public class Aty_Search extends NetActivity {
 		// The adapters write into these same lists, which SearchItemClickListener indexes.
 		goods = new ArrayList<GoodsInfoBean>();
 		sites = new ArrayList<SelAreaBean>();
-		goodsAdapter = new GoodsSuggestAdapter2(this, new SearchAddToCartCallback(this), goods);
+		goodsAdapter = new GoodsSuggestListAdapter(this, new SearchAddToCartCallback(this), goods);
 		siteAdapter = new PlainLocationAdapter(this, sites);
 		resultListView = (MyListView) findViewById(R.id.mlv_result_search);
 		resultListView.setAdapter(keywordType == 0 ? goodsAdapter : siteAdapter);

@@ -6,9 +6,9 @@ import android.view.View;
 import com.mitezo.tese.activity.Aty_AddLocation;
 
 class AddLocationClickListener implements View.OnClickListener {
-		final LocationAdapter2 adapter;
+		final ReceiveLocationAdapter adapter;
 
-		AddLocationClickListener(LocationAdapter2 adapter) {
+		AddLocationClickListener(ReceiveLocationAdapter adapter) {
 			this.adapter = adapter;
 		}
 

@@ -10,9 +10,9 @@ import com.mitezo.tese.view.MyGridView;
 public class AreaSortViewHolder {
     public TextView provinceName;
     public MyGridView cityGrid;
-    final AreaSortAdapter2 adapter;
+    final AreaSortRightAdapter adapter;
 
-    public AreaSortViewHolder(AreaSortAdapter2 adapter) {
+    public AreaSortViewHolder(AreaSortRightAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -3,10 +3,10 @@ package com.mitezo.tese.adapter;
 import android.view.View;
 
 class DeleteLocationClickListener implements View.OnClickListener {
-		final LocationAdapter2 adapter;
+		final ReceiveLocationAdapter adapter;
 		private final int position;
 
-		DeleteLocationClickListener(LocationAdapter2 adapter, int position) {
+		DeleteLocationClickListener(ReceiveLocationAdapter adapter, int position) {
 			this.adapter = adapter;
 			this.position = position;
 		}

@@ -3,10 +3,10 @@ package com.mitezo.tese.adapter;
 import android.view.View;
 
 class EditBottomClickListener implements View.OnClickListener {
-		final LocationAdapter2 adapter;
+		final ReceiveLocationAdapter adapter;
 		private final int position;
 
-		EditBottomClickListener(LocationAdapter2 adapter, int position) {
+		EditBottomClickListener(ReceiveLocationAdapter adapter, int position) {
 			this.adapter = adapter;
 			this.position = position;
 		}

@@ -3,10 +3,10 @@ package com.mitezo.tese.adapter;
 import android.view.View;
 
 class GoodsSuggestClickListener implements View.OnClickListener {
-	final GoodsSuggestAdapter2 adapter;
+	final GoodsSuggestListAdapter adapter;
 	private final String goodsId;
 
-	GoodsSuggestClickListener(GoodsSuggestAdapter2 adapter, String goodsId) {
+	GoodsSuggestClickListener(GoodsSuggestListAdapter adapter, String goodsId) {
 		this.adapter = adapter;
 		this.goodsId = goodsId;
 	}

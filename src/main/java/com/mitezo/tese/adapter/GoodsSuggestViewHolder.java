@@ -14,9 +14,9 @@ public class GoodsSuggestViewHolder {
 		
 		public View addCartView;
 
-		final GoodsSuggestAdapter2 adapter;
+		final GoodsSuggestListAdapter adapter;
 
-		public GoodsSuggestViewHolder(GoodsSuggestAdapter2 adapter) {
+		public GoodsSuggestViewHolder(GoodsSuggestListAdapter adapter) {
 			this.adapter = adapter;
 		}
 		

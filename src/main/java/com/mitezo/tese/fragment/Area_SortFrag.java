@@ -14,7 +14,7 @@ import com.mitezo.tese.NetFragment;
 import com.mitezo.tese.R;
 import com.mitezo.tese.activity.Aty_Search;
 import com.mitezo.tese.adapter.AreaSortAdapter;
-import com.mitezo.tese.adapter.AreaSortAdapter2;
+import com.mitezo.tese.adapter.AreaSortRightAdapter;
 import com.mitezo.tese.api.ApiUrls;
 import com.mitezo.tese.beans.AreaSortBean;
 import com.mitezo.tese.beans.AryNetResultBean;
@@ -36,7 +36,7 @@ public class Area_SortFrag extends NetFragment {
     private View rootView;
     ArrayList<AreaSortBean> areaSorts;
     AreaSortAdapter leftAdapter;
-    AreaSortAdapter2 rightAdapter;
+    AreaSortRightAdapter rightAdapter;
     ScrollView rightScroll;
     private View searchArea;
     private TextView titleView;
@@ -60,7 +60,7 @@ public class Area_SortFrag extends NetFragment {
         areaSorts = new ArrayList<>();
         rightScroll= (ScrollView) rootView.findViewById(R.id.sv_tag_area_sort_right);
         leftAdapter = new AreaSortAdapter(getContext(), areaSorts);
-        rightAdapter = new AreaSortAdapter2(getContext(), new ArrayList<>());
+        rightAdapter = new AreaSortRightAdapter(getContext(), new ArrayList<>());
         leftList.setAdapter(leftAdapter);
         leftList.setOnItemClickListener(new AreaSortItemClickListener(this));
         rightList.setAdapter(rightAdapter);

@@ -1,9 +1,9 @@
 package com.mitezo.tese.fragment;
 
 class CountdownTickRunnable implements Runnable {
-  final CountdownTask2 task;
+  final SignCountdownTask task;
 
-  CountdownTickRunnable(CountdownTask2 task) {
+  CountdownTickRunnable(SignCountdownTask task) {
     this.task = task;
   }
 

@@ -17,7 +17,7 @@ import com.mitezo.tese.NetFragment;
 import com.mitezo.tese.R;
 import com.mitezo.tese.adapter.AreaSuggestAdapter;
 import com.mitezo.tese.adapter.BannerPagerAdapter;
-import com.mitezo.tese.adapter.GoodsSuggestAdapter2;
+import com.mitezo.tese.adapter.GoodsSuggestListAdapter;
 import com.mitezo.tese.activity.Aty_GoodsList;
 import com.mitezo.tese.activity.Aty_Search;
 import com.mitezo.tese.api.ApiUrls;
@@ -74,7 +74,7 @@ public class Main_HomeFrag extends NetFragment {
 	/**
 	 * The convert adapters of goods list.
 	 */
-	private GoodsSuggestAdapter2 goodsAdapter;
+	private GoodsSuggestListAdapter goodsAdapter;
 	Context context;
 	private TextView goodsMoreView;
 
@@ -164,7 +164,7 @@ public class Main_HomeFrag extends NetFragment {
 		products = new ArrayList<GoodsInfoBean>();
 		itemListener = new HomeAddToCartListener(this);
 		goodsListView = (MyListView) parent.findViewById(R.id.mlv_goods_suggest);
-		goodsAdapter = new GoodsSuggestAdapter2(context, itemListener, products);
+		goodsAdapter = new GoodsSuggestListAdapter(context, itemListener, products);
 		goodsListView.setOnItemClickListener(new GoodsItemClickListener(this));
 		goodsListView.setAdapter(goodsAdapter);
 

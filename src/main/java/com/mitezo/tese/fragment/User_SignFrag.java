@@ -220,7 +220,7 @@ public class User_SignFrag extends NetFragment	{
 					// The Timer made with the views, or by an earlier code, is released first.
 					countdownTimer.cancel();
 					countdownTimer=new Timer();
-					countdownTimer.schedule(new CountdownTask2(User_SignFrag.this), 1000, 1000);
+					countdownTimer.schedule(new SignCountdownTask(User_SignFrag.this), 1000, 1000);
 					ToastUtil.showToast(getContext(), "验证码已发送", 1);
 				}
 			}else if(bean.getStatusCode()==101){

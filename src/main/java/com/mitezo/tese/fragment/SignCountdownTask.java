@@ -2,10 +2,10 @@ package com.mitezo.tese.fragment;
 
 import java.util.TimerTask;
 
-class CountdownTask2 extends TimerTask {
+class SignCountdownTask extends TimerTask {
   final User_SignFrag fragment;
 
-  CountdownTask2(User_SignFrag fragment) {
+  SignCountdownTask(User_SignFrag fragment) {
     this.fragment = fragment;
   }
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 /**
  * Caches an address row's texts and its edit, delete and default controls in the row tag.
  */
-public class LocationViewHolder2 {
-    final LocationAdapter2 adapter;
+public class ReceiveLocationViewHolder {
+    final ReceiveLocationAdapter adapter;
     public TextView addressText;
     public TextView nameText;
     public TextView phoneText;
@@ -20,7 +20,7 @@ public class LocationViewHolder2 {
     public View editBottomView;
     public View deleteBottomView;
 
-    public LocationViewHolder2(LocationAdapter2 adapter) {
+    public ReceiveLocationViewHolder(ReceiveLocationAdapter adapter) {
         this.adapter = adapter;
     }
 }

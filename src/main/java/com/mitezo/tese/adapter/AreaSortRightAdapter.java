@@ -14,14 +14,14 @@ import com.mitezo.tese.view.MyGridView;
 import java.util.List;
 
 //地区分类右边
-public class AreaSortAdapter2 extends BaseAdapter {
+public class AreaSortRightAdapter extends BaseAdapter {
 	private Context context;
 	private List<AreaSortBean> areas;
 
 	/**
 	 * Keeps the caller's list. clearAreas and addAreas change it in place.
 	 */
-	public AreaSortAdapter2(Context context, List areas) {
+	public AreaSortRightAdapter(Context context, List areas) {
 		this.context = context;
 		this.areas = areas;
 	}

@@ -20,13 +20,13 @@ import java.util.List;
 /**
  * 商品推荐适配器
  */
-public class GoodsSuggestAdapter2 extends BaseAdapter {
+public class GoodsSuggestListAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<GoodsInfoBean> goodsList;
 	StringCallback cartListener;
 
-	public GoodsSuggestAdapter2(Context context, StringCallback cartListener,List goods) {
+	public GoodsSuggestListAdapter(Context context, StringCallback cartListener,List goods) {
 		this.context = context;
 		this.goodsList = goods;
 		this.cartListener = cartListener;

@@ -17,7 +17,7 @@ import java.util.List;
  * 收货地址适配器
  * 
  */
-public class LocationAdapter2 extends BaseAdapter {
+public class ReceiveLocationAdapter extends BaseAdapter {
 
 	Context context;
 	List<ReceiveLocationBean> locations;
@@ -30,7 +30,7 @@ public class LocationAdapter2 extends BaseAdapter {
 	 */
 	private boolean editable;
 
-	public LocationAdapter2(Context context, boolean editable,
+	public ReceiveLocationAdapter(Context context, boolean editable,
 			List locations,MultiValueCallback callback) {
 		this.context = context;
 		this.editable = editable;
@@ -66,9 +66,9 @@ public class LocationAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		LocationViewHolder2 viewHolder;
+		ReceiveLocationViewHolder viewHolder;
 		if (convertView == null) {
-			viewHolder = new LocationViewHolder2(this);
+			viewHolder = new ReceiveLocationViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.adapter_lv_location_mag, null);
 
@@ -101,7 +101,7 @@ public class LocationAdapter2 extends BaseAdapter {
 			convertView.setTag(viewHolder);
 
 		} else {
-			viewHolder = (LocationViewHolder2) convertView.getTag();
+			viewHolder = (ReceiveLocationViewHolder) convertView.getTag();
 		}
 		if (editable) {
 			viewHolder.editRightView.setVisibility(View.GONE);
