@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import shopstub.ShopServer;
 
-/** Base of the job tests: one shop server stand-in for the run, reset before each test, and the waits for its replies. */
+/** Base of the app tests: one shop server stand-in for the run, reset before each test, and the waits for its replies. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	private static ShopServer server;

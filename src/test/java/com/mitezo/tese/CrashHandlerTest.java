@@ -13,7 +13,7 @@ import java.nio.file.Files;
 import java.security.Permission;
 
 public class CrashHandlerTest extends AppTest {
-	/** Job 45: an uncaught exception writes the crash report with the device info and the stack, then ends the process. */
+	/** An uncaught exception writes the crash report with the device info and the stack, then ends the process. */
 	@Test
 	public void uncaughtExceptionWritesTheCrashLogAndExits() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

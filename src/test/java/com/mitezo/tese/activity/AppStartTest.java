@@ -26,7 +26,7 @@ public class AppStartTest extends AppTest {
 		}
 	}
 
-	/** Job 1: the first run shows the guide pager; swipes page on; its start button opens MainActivity once. */
+	/** The first run shows the guide pager; swipes page on; its start button opens MainActivity once. */
 	@Test
 	public void firstRunGuideSwipesToTheStartButton() {
 		AppStart appStart = start(AppStart.class);
@@ -51,7 +51,7 @@ public class AppStartTest extends AppTest {
 		assertTrue(CacheUtil.getBoolean(appStart, "first_install", "first_install"));
 	}
 
-	/** Job 1: later runs show the welcome picture, then go on to MainActivity when its fade ends; with MainActivity live (not destroyed) it finishes at once. */
+	/** Later runs show the welcome picture, then go on to MainActivity when its fade ends; with MainActivity live (not destroyed) it finishes at once. */
 	@Test
 	public void laterRunShowsTheWelcomeThenMain() {
 		CacheUtil.save(org.robolectric.RuntimeEnvironment.getApplication(), "first_install", "first_install", true);

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AtyAboutMeTest extends AppTest {
-	/** Job 42: about shows the version; the hotline dialog dials the number and the website dialog opens the site. */
+	/** About shows the version; the hotline dialog dials the number and the website dialog opens the site. */
 	@Test
 	public void aboutShowsVersionAndDialsOrOpensTheSite() {
 		Aty_AboutMe about = start(Aty_AboutMe.class);

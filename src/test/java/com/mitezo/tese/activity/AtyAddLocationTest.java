@@ -46,7 +46,7 @@ public class AtyAddLocationTest extends AppTest {
 		waitUntil(() -> address.equals(AtyLocationMagTest.text(list, AtyLocationMagTest.list(list).getCount() - 1, R.id.tv_location_location_mag)));
 	}
 
-	/** Job 38: add an address, its checks in order, the region picked level by level, a lost session. */
+	/** Add an address, its checks in order, the region picked level by level, a lost session. */
 	@Test
 	public void addressAddedAfterTheChecksWithARegionPickedLevelByLevel() throws Exception {
 		Aty_LocationMag list = AtyLocationMagTest.addresses(2);
@@ -76,7 +76,7 @@ public class AtyAddLocationTest extends AppTest {
 		assertEquals("王五", AtyLocationMagTest.text(list, 2, R.id.tv_name_location_mag));
 	}
 
-	/** Job 39: edit an address from its row. */
+	/** Edit an address from its row. */
 	@Test
 	public void addressEditedFromItsRowIsFilledInAndSaved() {
 		Aty_LocationMag list = AtyLocationMagTest.addresses(2);

@@ -23,7 +23,7 @@ public class AtyAreaDetailTest extends AppTest {
 				.putExtra("orgId", orgId).putExtra("orgName", orgName));
 	}
 
-	/** Job 5: a sub-station page shows ten goods; pull-ups append while the page has a next one, then say no more; a pull-down reloads. */
+	/** A sub-station page shows ten goods; pull-ups append while the page has a next one, then say no more; a pull-down reloads. */
 	@Test
 	public void areaPagesThroughItsGoods() {
 		Aty_AreaDetail area = startArea("3", "杭州站");
@@ -53,14 +53,14 @@ public class AtyAreaDetailTest extends AppTest {
 		assertEquals("12", next.getStringExtra("goods_id"));
 	}
 
-	/** Job 5: a sub-station the server does not know shows the server's message. */
+	/** A sub-station the server does not know shows the server's message. */
 	@Test
 	public void unknownAreaShowsTheServerMessage() {
 		startArea("99", "无此站");
 		waitForToast("没有这个分站");
 	}
 
-	/** Job 8: a cart tap on a sub-station page (here one without carousel images) adds the goods; logged out it shows the server's message. */
+	/** A cart tap on a sub-station page (here one without carousel images) adds the goods; logged out it shows the server's message. */
 	@Test
 	public void areaPageAddsToTheCart() throws Exception {
 		server().dropBanners();

@@ -20,7 +20,6 @@ public class AtyFareDetailTest extends AppTest {
 
 	@Test
 	public void theWaybillAndItsStationsAreShown() {
-		// job 26
 		login();
 		Aty_FareDetail activity = logistics("20151128000103");
 		ListView stations = (ListView) activity.findViewById(R.id.mlv_list_fare_detail);

@@ -29,7 +29,7 @@ public class AtyGoodsDetailTest extends AppTest {
 		return detail;
 	}
 
-	/** Job 7: goods detail shows name, price, sales, weight, sub-station and a banner of its pictures; the station opens its page. */
+	/** Goods detail shows name, price, sales, weight, sub-station and a banner of its pictures; the station opens its page. */
 	@Test
 	public void detailShowsTheGoods() {
 		Aty_GoodsDetail detail = startGoods("11");
@@ -46,7 +46,7 @@ public class AtyGoodsDetailTest extends AppTest {
 		assertEquals("杭州站", next.getStringExtra("orgName"));
 	}
 
-	/** Job 11: share hands the shop's text to a chooser. */
+	/** Share hands the shop's text to a chooser. */
 	@Test
 	public void shareOffersTheShopText() {
 		Aty_GoodsDetail detail = startGoods("11");
@@ -60,7 +60,7 @@ public class AtyGoodsDetailTest extends AppTest {
 		assertEquals("优选商城 一个专卖特产的网站 点击访问：www.shop.example", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	/** Job 12: the full description opens with absolute image paths; goods without one (and one picture: no banner dots) say so; before the goods load, taps open nothing. */
+	/** The full description opens with absolute image paths; goods without one (and one picture: no banner dots) say so; before the goods load, taps open nothing. */
 	@Test
 	public void fullDescriptionOpensOrIsMissing() throws Exception {
 		Aty_GoodsDetail detail = startGoods("11");
@@ -87,7 +87,7 @@ public class AtyGoodsDetailTest extends AppTest {
 		assertEquals(null, shadowOf(unloaded).getNextStartedActivity());
 	}
 
-	/** Job 8: the cart button, logged out, prompts a login, sends the add again after it, and 前往购物车 opens the cart tab. */
+	/** The cart button, logged out, prompts a login, sends the add again after it, and 前往购物车 opens the cart tab. */
 	@Test
 	public void addToCartAfterTheLoginPrompt() throws Exception {
 		Aty_GoodsDetail detail = startGoods("32");
@@ -101,7 +101,7 @@ public class AtyGoodsDetailTest extends AppTest {
 		assertTrue(detail.isFinishing());
 	}
 
-	/** Job 9: the favourite button, logged out, prompts a login, adds the favourite after it, and 查看收藏 opens them. */
+	/** The favourite button, logged out, prompts a login, adds the favourite after it, and 查看收藏 opens them. */
 	@Test
 	public void addToFavouritesAfterTheLoginPrompt() throws Exception {
 		Aty_GoodsDetail detail = startGoods("13");
@@ -114,7 +114,7 @@ public class AtyGoodsDetailTest extends AppTest {
 		assertTrue(detail.isFinishing());
 	}
 
-	/** Job 13: buy now takes a quantity from 1 to 200 and opens the order with that line and its sum. */
+	/** Buy now takes a quantity from 1 to 200 and opens the order with that line and its sum. */
 	@Test
 	public void buyNowTakesAQuantityAndOpensTheOrder() {
 		Aty_GoodsDetail detail = startGoods("11");

@@ -26,7 +26,7 @@ public class AtyGoodsListTest extends AppTest {
 	private static final List<String> FIRST_PAGE = Arrays.asList("大白兔奶糖", "杭白菊", "五香豆", "安吉白茶", "定胜糕",
 			"西湖龙井", "西湖藕粉", "广式月饼", "广式腊肠", "天堂伞");
 
-	/** Job 3: the full list shows the first page of recommendations; a row opens its goods detail. */
+	/** The full list shows the first page of recommendations; a row opens its goods detail. */
 	@Test
 	public void listShowsTheFirstPageAndOpensTheTappedGoods() {
 		Aty_GoodsList list = start(Aty_GoodsList.class);
@@ -40,7 +40,7 @@ public class AtyGoodsListTest extends AppTest {
 		assertEquals("11", next.getStringExtra("goods_id"));
 	}
 
-	/** Job 3: a pull-up appends the next page until the last, whose pull-up says there is no more; a pull-down reloads the first page. */
+	/** A pull-up appends the next page until the last, whose pull-up says there is no more; a pull-down reloads the first page. */
 	@Test
 	public void pullUpAppendsTheNextPageAndPullDownReloads() {
 		Aty_GoodsList list = start(Aty_GoodsList.class);
@@ -72,7 +72,7 @@ public class AtyGoodsListTest extends AppTest {
 		assertEquals(FIRST_PAGE, rowTexts(goods, R.id.tv_goods_name_goods_suggest));
 	}
 
-	/** Job 8: a cart tap in the goods list adds the goods and 前往购物车 opens the cart tab; logged out it prompts a login. */
+	/** A cart tap in the goods list adds the goods and 前往购物车 opens the cart tab; logged out it prompts a login. */
 	@Test
 	public void listAddsToTheCartAndGoesToIt() throws Exception {
 		Aty_GoodsList list = start(Aty_GoodsList.class);

@@ -39,7 +39,7 @@ public class AtyLocationMagTest extends AppTest {
 		list.getAdapter().getView(position, null, list).findViewById(id).performClick();
 	}
 
-	/** Job 37: tab 3 opens the editable list; without a session the prompt's login reloads it. */
+	/** Tab 3 opens the editable list; without a session the prompt's login reloads it. */
 	@Test
 	public void addressesShowAfterLoggingInFromThePromptWithTheDefaultMarked() {
 		MainActivity main = startOnTab(3);
@@ -60,7 +60,7 @@ public class AtyLocationMagTest extends AppTest {
 		assertEquals(View.GONE, list.findViewById(R.id.ll_no_location_location_mag).getVisibility());
 	}
 
-	/** Jobs 40 and 37: delete after the confirm dialog; the last one leaves the empty view. */
+	/** Delete after the confirm dialog; the last one leaves the empty view. */
 	@Test
 	public void deleteAsksFirstThenTheLastLeavesTheEmptyView() {
 		Aty_LocationMag list = addresses(2);
@@ -83,7 +83,7 @@ public class AtyLocationMagTest extends AppTest {
 		assertEquals(0, list(list).getCount());
 	}
 
-	/** Job 41: set the default address. */
+	/** Set the default address. */
 	@Test
 	public void setDefaultMovesTheMarker() {
 		Aty_LocationMag list = addresses(2);

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class AtyLocationSelTest extends AppTest {
-	/** Job 44: after a failed request the retry dialog re-sends it, or 关闭 closes the screen. */
+	/** After a failed request the retry dialog re-sends it, or 关闭 closes the screen. */
 	@Test
 	public void failedRequestIsRetriedOrTheScreenClosed() throws Exception {
 		server().failNext();
@@ -38,7 +38,7 @@ public class AtyLocationSelTest extends AppTest {
 		assertTrue(addresses.isFinishing());
 	}
 
-	/** Job 38: the region list, arriving (on a retry) after the picker stopped, shows on return and stays when the picker is recreated. */
+	/** The region list, arriving (on a retry) after the picker stopped, shows on return and stays when the picker is recreated. */
 	@Test
 	public void areaListOutlivesAStopAndARecreate() throws Exception {
 		server().failNext();

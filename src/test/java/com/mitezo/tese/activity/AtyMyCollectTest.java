@@ -30,7 +30,7 @@ public class AtyMyCollectTest extends AppTest {
 		return list(activity).getChildAt(position).findViewById(R.id.cb_chose_my_collect);
 	}
 
-	/** Job 10: the favourites list; ticks keep select-all in step; the ticked lines are removed on the server. */
+	/** The favourites list; ticks keep select-all in step; the ticked lines are removed on the server. */
 	@Test
 	public void favouritesAreListedAndTheTickedOnesRemoved() throws Exception {
 		login();
@@ -60,7 +60,7 @@ public class AtyMyCollectTest extends AppTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.ll_has_goods_my_collect).getVisibility());
 	}
 
-	/** Job 10: logged out, loading or removing favourites prompts a login, and the list loads again after it. */
+	/** Logged out, loading or removing favourites prompts a login, and the list loads again after it. */
 	@Test
 	public void loggedOutFavouritesPromptALoginThenLoad() throws Exception {
 		Aty_MyCollect activity = start(Aty_MyCollect.class);

@@ -14,7 +14,7 @@ import com.mitezo.tese.R;
 import org.junit.Test;
 
 public class AtyMyWebViewTest extends AppTest {
-	/** Job 6: the article link of a sub-station opens its first article with absolute image paths; a station without one says so. */
+	/** The article link of a sub-station opens its first article with absolute image paths; a station without one says so. */
 	@Test
 	public void areaArticleShowsItsContent() {
 		Aty_AreaDetail area = AtyAreaDetailTest.startArea("3", "杭州站");

@@ -40,7 +40,6 @@ public class AtyOrderConfirmTest extends AppTest {
 
 	@Test
 	public void confirmPlacesTheOrderAtTheDefaultAddressWithItsFreight() throws Exception {
-		// job 18
 		Aty_OrderConfirm confirm = checkOutCart(2);
 		waitUntil(() -> text(confirm, R.id.tv_order_sum_order_confirm).equals("合计 :  283.00元"));
 		assertEquals("12.00元", text(confirm, R.id.tv_fare_order_confirm));
@@ -63,7 +62,7 @@ public class AtyOrderConfirmTest extends AppTest {
 
 	@Test
 	public void anotherAddressIsChosenAndQuotedAgain() throws Exception {
-		// job 19: two lines of 杭州站 are quoted, and charged, one freight
+		// two lines of 杭州站 are quoted, and charged, one freight
 		serverReply(ApiUrls.addToCartUrl, "productId=16&productNum=2&type=0");
 		Aty_OrderConfirm confirm = checkOutCart(3);
 		waitUntil(() -> text(confirm, R.id.tv_fare_order_confirm).equals("14.00元"));

@@ -62,7 +62,6 @@ public class AtyOrderDetailTest extends AppTest {
 
 	@Test
 	public void detailShowsNumbersFreightAddressAndTheButtonsOfItsStatus() {
-		// job 22
 		login();
 		Aty_OrderDetail shipped = detail("103");
 		assertEquals("订单编号：20151128000103", text(shipped, R.id.tv_id_order_order_detail));
@@ -97,7 +96,6 @@ public class AtyOrderDetailTest extends AppTest {
 
 	@Test
 	public void cancelFromDetailRemovesTheOrderAndOpensTheUnpaidList() throws Exception {
-		// job 23
 		login();
 		Aty_OrderDetail unpaid = detail("101");
 		click(unpaid, R.id.tv_cancle_order_detail);
@@ -122,7 +120,6 @@ public class AtyOrderDetailTest extends AppTest {
 
 	@Test
 	public void receiveFromDetailCompletesTheOrder() throws Exception {
-		// job 24
 		login();
 		Aty_OrderDetail shipped = detail("103");
 		click(shipped, R.id.tv_receive_order_detail);
@@ -134,7 +131,6 @@ public class AtyOrderDetailTest extends AppTest {
 
 	@Test
 	public void deleteFromDetailRemovesTheOrderAndOpensTheList() throws Exception {
-		// job 25
 		login();
 		Aty_OrderDetail completed = detail("104");
 		click(completed, R.id.tv_delete_order_detail);

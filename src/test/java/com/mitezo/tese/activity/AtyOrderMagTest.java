@@ -71,7 +71,6 @@ public class AtyOrderMagTest extends AppTest {
 
 	@Test
 	public void eachFlagListsItsOrdersWithTheButtonsOfTheirStatus() {
-		// job 21
 		login();
 		Aty_OrderMag all = orders(10, 4);
 		assertEquals("全部订单", text(all.getWindow().getDecorView(), R.id.tv_title_main));
@@ -119,7 +118,6 @@ public class AtyOrderMagTest extends AppTest {
 
 	@Test
 	public void cancelFromTheListRemovesTheUnpaidOrder() throws Exception {
-		// job 23
 		login();
 		Aty_OrderMag unpaid = orders(11, 1);
 		row(unpaid, 0).findViewById(R.id.tv_cancle_oper_order).performClick();
@@ -130,7 +128,6 @@ public class AtyOrderMagTest extends AppTest {
 
 	@Test
 	public void receiveFromTheListCompletesTheOrder() throws Exception {
-		// job 24
 		login();
 		Aty_OrderMag receiving = orders(13, 1);
 		row(receiving, 0).findViewById(R.id.tv_receive_oper_order).performClick();
@@ -141,7 +138,6 @@ public class AtyOrderMagTest extends AppTest {
 
 	@Test
 	public void deleteFromTheListRemovesTheCompletedOrder() throws Exception {
-		// job 25
 		login();
 		Aty_OrderMag all = orders(10, 4);
 		row(all, 3).findViewById(R.id.tv_delete_oper_order).performClick();

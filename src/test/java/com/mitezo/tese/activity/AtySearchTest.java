@@ -21,7 +21,7 @@ public class AtySearchTest extends AppTest {
 		return start(Aty_Search.class, new Intent(RuntimeEnvironment.getApplication(), Aty_Search.class).putExtra("searchFlag", flag));
 	}
 
-	/** Job 27: an empty keyword is not sent; a goods search lists the matches, has no next page, and a tap opens the goods. */
+	/** An empty keyword is not sent; a goods search lists the matches, has no next page, and a tap opens the goods. */
 	@Test
 	public void searchGoodsListsMatchesAndOpensOne() {
 		Aty_Search search = startSearch(0);
@@ -45,7 +45,7 @@ public class AtySearchTest extends AppTest {
 		assertEquals("13", next.getStringExtra("goods_id"));
 	}
 
-	/** Job 27: the type popup switches to sub-stations; their search lists the matches and a tap opens the station. */
+	/** The type popup switches to sub-stations; their search lists the matches and a tap opens the station. */
 	@Test
 	public void searchSubStationsThroughTheTypePopup() {
 		Aty_Search search = startSearch(0);

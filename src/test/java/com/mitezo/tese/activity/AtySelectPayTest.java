@@ -60,7 +60,6 @@ public class AtySelectPayTest extends AppTest {
 
 	@Test
 	public void byDefaultThePayServiceAnswersUnpaidAndTheOrderStaysUnpaid() throws Exception {
-		// job 20
 		login();
 		Aty_OrderDetail detail = start(Aty_OrderDetail.class, detailIntent());
 		ShadowActivity.IntentForResult forPay = payFromDetail(detail);
@@ -80,7 +79,6 @@ public class AtySelectPayTest extends AppTest {
 
 	@Test
 	public void whenThePayServicePaysTheOrderIsToShip() throws Exception {
-		// job 20
 		PayTask.setPaysForTest(true);
 		login();
 		Aty_OrderDetail detail = start(Aty_OrderDetail.class, detailIntent());

@@ -46,7 +46,7 @@ public class AtyUserInfoTest extends AppTest {
 		return info;
 	}
 
-	/** Job 32: the tab 3 header shows the login link, or the cached name that opens the profile. */
+	/** The tab 3 header shows the login link, or the cached name that opens the profile. */
 	@Test
 	public void myPageHeaderShowsTheLoginLinkOrTheCachedNameThatOpensTheProfile() {
 		MainActivity loggedOut = startOnTab(3);
@@ -60,7 +60,7 @@ public class AtyUserInfoTest extends AppTest {
 		assertEquals(Aty_UserInfo.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 32: the profile after its undismissable login prompt (取消 closes it). */
+	/** The profile after its undismissable login prompt (取消 closes it). */
 	@Test
 	public void profileShowsTheUserAfterTheUndismissableLoginPrompt() {
 		Aty_UserInfo cancelled = start(Aty_UserInfo.class);
@@ -85,7 +85,7 @@ public class AtyUserInfoTest extends AppTest {
 		return started == null ? null : started.intent;
 	}
 
-	/** Job 34: a picture from the gallery, cropped and uploaded; no storage for the camera, a cancelled step, a missing file. */
+	/** A picture from the gallery, cropped and uploaded; no storage for the camera, a cancelled step, a missing file. */
 	@Test
 	public void avatarPickedAndCroppedIsUploaded() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
@@ -117,7 +117,7 @@ public class AtyUserInfoTest extends AppTest {
 		assertTrue(serverReply(ApiUrls.userDataUrl, "").contains(cached("photo")));
 	}
 
-	/** Job 35: log out. */
+	/** Log out. */
 	@Test
 	public void logoutClearsTheCookiesTheCacheAndTheServerSession() throws Exception {
 		login();

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTest {
-	/** Job 43: back on the main screen asks before leaving; 取消 stays, 确定 closes the app's main screen. */
+	/** Back on the main screen asks before leaving; 取消 stays, 确定 closes the app's main screen. */
 	@Test
 	public void backAsksBeforeExit() {
 		MainActivity main = start(MainActivity.class);

@@ -50,7 +50,7 @@ public class AlterKeyTest extends AppTest {
 		return mag;
 	}
 
-	/** Job 30: reset a forgotten password, then log in with it. */
+	/** Reset a forgotten password, then log in with it. */
 	@Test
 	public void forgottenPasswordIsResetThenTheNewOneLogsIn() throws Exception {
 		Aty_LoginSign login = start(Aty_LoginSign.class);
@@ -77,7 +77,7 @@ public class AlterKeyTest extends AppTest {
 		assertEquals("13800000000", CacheUtil.getString(RuntimeEnvironment.getApplication(), "User_Data", "account"));
 	}
 
-	/** Job 31: change the password while logged in. */
+	/** Change the password while logged in. */
 	@Test
 	public void passwordChangedWhileLoggedIn() throws Exception {
 		login();

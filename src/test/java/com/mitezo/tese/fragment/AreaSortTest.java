@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class AreaSortTest extends AppTest {
-	/** Job 4: a home group's "more" opens tab 1 on that group; a left row shows its stations; a station opens its page. */
+	/** A home group's "more" opens tab 1 on that group; a left row shows its stations; a station opens its page. */
 	@Test
 	public void regionsListTheirStationsAndOpenOne() {
 		MainActivity main = start(MainActivity.class);

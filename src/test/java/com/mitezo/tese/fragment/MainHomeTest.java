@@ -23,7 +23,7 @@ import java.util.List;
 public class MainHomeTest extends AppTest {
 	private static final List<String> TOP_FIVE = Arrays.asList("大白兔奶糖", "杭白菊", "五香豆", "安吉白茶", "定胜糕");
 
-	/** Job 2: the home tab shows five recommendations and the org rows; the banner advances with its dots; a tap opens the goods. */
+	/** The home tab shows five recommendations and the org rows; the banner advances with its dots; a tap opens the goods. */
 	@Test
 	public void homeShowsRecommendationsAndTheBannerAdvances() {
 		MainActivity main = start(MainActivity.class);
@@ -44,7 +44,7 @@ public class MainHomeTest extends AppTest {
 		assertEquals("14", shadowOf(main).getNextStartedActivity().getStringExtra("goods_id"));
 	}
 
-	/** Job 2: a pull-down sends the recommendations again and shows them in place of the old ones, here with no carousel images. */
+	/** A pull-down sends the recommendations again and shows them in place of the old ones, here with no carousel images. */
 	@Test
 	public void pullDownReloadsTheRecommendations() throws Exception {
 		server().dropBanners();
@@ -62,7 +62,7 @@ public class MainHomeTest extends AppTest {
 		assertEquals(0, ((LinearLayout) main.findViewById(R.id.viewgroup)).getChildCount());
 	}
 
-	/** Job 8: a cart tap on home while logged out prompts a login; after it the add is sent again and 前往购物车 shows the cart tab. */
+	/** A cart tap on home while logged out prompts a login; after it the add is sent again and 前往购物车 shows the cart tab. */
 	@Test
 	public void homeAddsToTheCartAfterTheLoginPrompt() throws Exception {
 		MainActivity main = start(MainActivity.class);

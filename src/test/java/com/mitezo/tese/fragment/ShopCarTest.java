@@ -51,7 +51,7 @@ public class ShopCarTest extends AppTest {
 		return serverReply(ApiUrls.cartListUrl, "type=0&pageIndex=1");
 	}
 
-	/** Job 14: the cart tab lists the lines; ticking rows or select-all updates the total and the count. */
+	/** The cart tab lists the lines; ticking rows or select-all updates the total and the count. */
 	@Test
 	public void cartRowsAndTicksUpdateTheTotal() {
 		login();
@@ -79,7 +79,7 @@ public class ShopCarTest extends AppTest {
 		assertEquals("11", shadowOf(main).getNextStartedActivity().getStringExtra("goods_id"));
 	}
 
-	/** Job 14: logged out, the cart prompts a login, and the cart loads once the login comes back. */
+	/** Logged out, the cart prompts a login, and the cart loads once the login comes back. */
 	@Test
 	public void loggedOutCartPromptsALoginThenLoads() {
 		MainActivity main = startOnTab(2);
@@ -88,7 +88,7 @@ public class ShopCarTest extends AppTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_price_bottom_shop_car).getVisibility());
 	}
 
-	/** Job 15: in edit mode −/+ change a line's quantity through the server; − at 1 only toasts. */
+	/** In edit mode −/+ change a line's quantity through the server; − at 1 only toasts. */
 	@Test
 	public void editModeChangesQuantitiesThroughTheServer() throws Exception {
 		login();
@@ -119,7 +119,7 @@ public class ShopCarTest extends AppTest {
 		waitForToast("操作失败");
 	}
 
-	/** Job 16: edit mode drops the check-out ticks; a row's delete and the ticked-rows removal ask first, then remove on the server. */
+	/** Edit mode drops the check-out ticks; a row's delete and the ticked-rows removal ask first, then remove on the server. */
 	@Test
 	public void removeOneRowOrTheTickedOnesAfterConfirming() throws Exception {
 		login();
@@ -148,7 +148,7 @@ public class ShopCarTest extends AppTest {
 		waitUntil(() -> rowTexts(list(main), R.id.tv_goods_name_shop_car).equals(Collections.singletonList("大白兔奶糖")));
 	}
 
-	/** Job 17: check-out sends the ticked lines and their sum to the order screen, and its result reloads the cart. */
+	/** Check-out sends the ticked lines and their sum to the order screen, and its result reloads the cart. */
 	@Test
 	public void checkOutTheTickedLines() throws Exception {
 		login();

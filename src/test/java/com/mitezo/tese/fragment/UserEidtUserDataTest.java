@@ -32,7 +32,7 @@ public class UserEidtUserDataTest extends AppTest {
 		shadowOf(info).receiveResult(intent, shadowOf(mag).getResultCode(), null);
 	}
 
-	/** Job 33: edit the nickname, sex and birthday. */
+	/** Edit the nickname, sex and birthday. */
 	@Test
 	public void nicknameSexAndBirthdayChangeOnTheServerAndShowOnTheProfile() {
 		login();
@@ -57,7 +57,7 @@ public class UserEidtUserDataTest extends AppTest {
 		waitUntil(() -> "2000-01-15".equals(text(info, R.id.tv_birthday_user_info)));
 	}
 
-	/** Job 33: without a session the edit shows the login prompt, also once the screen is recreated (rotated). */
+	/** Without a session the edit shows the login prompt, also once the screen is recreated (rotated). */
 	@Test
 	public void editWithoutSessionShowsTheLoginPrompt() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Aty_UserMag.class).putExtra("flag", 2);

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 public class UserFeedbackTest extends AppTest {
-	/** Job 36: send feedback. */
+	/** Send feedback. */
 	@Test
 	public void feedbackRefusedWhenEmptyThenSentAgainAfterLoggingInFromThePrompt() throws Exception {
 		MainActivity main = startOnTab(3);

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class UserLoginTest extends AppTest {
-	/** Job 28: a login caches the account, name and photo. */
+	/** A login caches the account, name and photo. */
 	@Test
 	public void loginCachesTheAccountAndName() {
 		login();
@@ -30,7 +30,7 @@ public class UserLoginTest extends AppTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Job 28: the checks in order, then the server's refusals. */
+	/** The checks in order, then the server's refusals. */
 	@Test
 	public void loginChecksRunInOrderAndTheServerRefusals() {
 		Aty_LoginSign login = start(Aty_LoginSign.class);

@@ -30,7 +30,7 @@ public class UserSignTest extends AppTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Job 29: register with an SMS code; 直接登陆 goes back to login. */
+	/** Register with an SMS code; 直接登陆 goes back to login. */
 	@Test
 	public void registerWithAnSmsCodeLogsIn() throws Exception {
 		ActivityController<Aty_LoginSign> controller = Robolectric.buildActivity(Aty_LoginSign.class).setup();
