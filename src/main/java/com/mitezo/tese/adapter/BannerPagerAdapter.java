@@ -61,7 +61,7 @@ public class BannerPagerAdapter extends RecyclingPagerAdapter {
         }
         // An empty or null list leaves the page blank instead of indexing into it.
         if (pictures != null && pictures.size() > 0) {
-            ImageUtil.displayImage2(holder.imageView, pictures.get(toRealPosition(position)).getPictureUrl());
+            ImageUtil.displayImage(holder.imageView, pictures.get(toRealPosition(position)).getPictureUrl());
         }
         return convertView;
     }

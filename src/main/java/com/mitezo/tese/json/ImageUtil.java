@@ -138,7 +138,7 @@ public class ImageUtil {
 	/**
 	 * Rebuilds the shared options on every call before loading url into imageView.
 	 */
-	public static void displayImage2(ImageView imageView, String url) {
+	public static void displayImage(ImageView imageView, String url) {
 		buildDisplayOptions();
 		ImageLoader.getInstance().displayImage(url, imageView,
 				buildDisplayOptions());
