@@ -114,10 +114,10 @@ public class AppStart extends NetActivity implements PageChangeListener {
 			ImageLoader.getInstance().displayImage(url, iv_app_start_welcome);
 
 			// 渐变展示启动屏
-			AlphaAnimation aa = new AlphaAnimation(0.5f, 1.0f);
-			aa.setDuration(1800);
-			startView.startAnimation(aa);
-			aa.setAnimationListener(new AppStartAnimationListener(this));
+			AlphaAnimation fadeIn = new AlphaAnimation(0.5f, 1.0f);
+			fadeIn.setDuration(1800);
+			startView.startAnimation(fadeIn);
+			fadeIn.setAnimationListener(new AppStartAnimationListener(this));
 		}
 
 	}

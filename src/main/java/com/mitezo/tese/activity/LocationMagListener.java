@@ -29,15 +29,15 @@ class LocationMagListener implements MultiValueCallback {
 
     @Override
     public void onEditAddress(final int index) {
-        Intent intent1 = new Intent();
-        intent1.setClass(locationMagActivity, Aty_AddLocation.class);
+        Intent intent = new Intent();
+        intent.setClass(locationMagActivity, Aty_AddLocation.class);
         Bundle bundle = new Bundle();
         // The list element must be Serializable or the cast throws ClassCastException.
         bundle.putSerializable("LocBean", (Serializable) locationMagActivity.locations.get(index));
-        intent1.putExtras(bundle);
-        intent1.putExtra("isFixOrAdd", true);
+        intent.putExtras(bundle);
+        intent.putExtra("isFixOrAdd", true);
         // Request code 10 is what onActivityResult will see for this edit.
-        locationMagActivity.startActivityForResult(intent1, 10);
+        locationMagActivity.startActivityForResult(intent, 10);
     }
 
     @Override
