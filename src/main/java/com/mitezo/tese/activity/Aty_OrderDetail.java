@@ -137,18 +137,18 @@ public class Aty_OrderDetail extends NetActivity {
 			setButtonsByStatus(0);
 			List<OrderBean> orderBeans = JsonParser
 					.parseOrderList(getIntent().getStringExtra("goodsJson"));
-			double fareSum = 0.00;
-			double realSum = 0.00;
+			double priceSum = 0.00;
+			double payPriceSum = 0.00;
 			DecimalFormat df = new DecimalFormat("0.00");
-			// For each sub-order, getPayPrice is added to realSum and getPrice to fareSum. The
-			// freight shown is realSum minus fareSum. Example: payPrice "28.50" and price "20"
+			// For each sub-order, getPayPrice is added to payPriceSum and getPrice to priceSum. The
+			// freight shown is payPriceSum minus priceSum. Example: payPrice "28.50" and price "20"
 			// show 8.50元 freight and 28.50元 total.
 			for (int i = 0; i < orderBeans.size(); i++) {
-				realSum += Double.parseDouble(orderBeans.get(i).getPayPrice());
-				fareSum += Double.parseDouble(orderBeans.get(i).getPrice());
+				payPriceSum += Double.parseDouble(orderBeans.get(i).getPayPrice());
+				priceSum += Double.parseDouble(orderBeans.get(i).getPrice());
 			}
-			fareView.setText(df.format(realSum - fareSum) + "元");
-			moneyView.setText(df.format(realSum) + "元");
+			fareView.setText(df.format(payPriceSum - priceSum) + "元");
+			moneyView.setText(df.format(payPriceSum) + "元");
 			goodsAdapter.addAll(orderBeans);
 
 		} else {

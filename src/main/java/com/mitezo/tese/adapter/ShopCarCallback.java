@@ -8,5 +8,5 @@ public interface ShopCarCallback {
 
     void onCheckChanged();
 
-    void onAllCheckedChanged(boolean b);
+    void onAllCheckedChanged(boolean allChecked);
 }

@@ -13,7 +13,7 @@ class CartNumChangeListener implements NumControlListener {
   }
 
   @Override
-  public void onNumRemoved(String numText) {}
+  public void onNumTyped(String numText) {}
 
   @Override
   public void onNumChanged(String productID, boolean added) {

@@ -1,11 +1,11 @@
 package com.mitezo.tese.view;
 
 /**
- * onNumChanged carries button steps. onNumRemoved carries the field's text after typed edits.
+ * onNumChanged carries button steps. onNumTyped carries the field's text after typed edits.
  */
 public interface NumControlListener
 {
 	public void onNumChanged(String productID, boolean add);
 
-	public void onNumRemoved(String numText);
+	public void onNumTyped(String numText);
 }

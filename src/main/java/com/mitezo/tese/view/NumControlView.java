@@ -25,7 +25,7 @@ public class NumControlView extends LinearLayout implements View.OnClickListener
 	private String productId;
 	Context context;
 	int count = 1;
-	boolean ignoreFocus = false, focusChanged = false, selected = false;
+	boolean typing = false, focusChanged = false, selected = false;
 	private boolean focusable = true;
 	String lastText;
 
@@ -98,9 +98,9 @@ public class NumControlView extends LinearLayout implements View.OnClickListener
 		switch (v.getId())
 		{
 		case R.id.tv_shoppingcar_jian:
-			// Clearing ignoreFocus stops the text change below from being reported as a typed
+			// Clearing typing stops the text change below from being reported as a typed
 			// edit.
-			ignoreFocus = false;
+			typing = false;
 			if (!numEdit.getText().toString().equals(""))
 			{
 
@@ -127,7 +127,7 @@ public class NumControlView extends LinearLayout implements View.OnClickListener
 			}
 			break;
 		case R.id.tv_shoppingcar_add:
-			ignoreFocus = false;
+			typing = false;
 			if (!numEdit.getText().toString().equals(""))
 			{
 

@@ -10,13 +10,13 @@ class NumFocusListener implements View.OnFocusChangeListener {
   }
 
   /**
-   * While the field has focus, text changes count as typed edits and are passed to onNumRemoved.
+   * While the field has focus, text changes count as typed edits and are passed to onNumTyped.
    */
   @Override
   public void onFocusChange(View view, boolean focus) {
     if (focus)
-      numControlView.ignoreFocus = true;
+      numControlView.typing = true;
     else
-      numControlView.ignoreFocus = false;
+      numControlView.typing = false;
   }
 }

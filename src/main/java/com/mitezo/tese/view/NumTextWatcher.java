@@ -14,13 +14,13 @@ class NumTextWatcher implements TextWatcher {
   }
 
   /**
-   * Reports text only when ignoreFocus is set, so button-driven changes are not reported twice.
+   * Reports text only when typing is set, so button-driven changes are not reported twice.
    */
   @Override
   public void afterTextChanged(Editable editable) {
     if (numControlView.listener != null)
-      if (numControlView.ignoreFocus) {
-        numControlView.listener.onNumRemoved(editable.toString());
+      if (numControlView.typing) {
+        numControlView.listener.onNumTyped(editable.toString());
       }
   }
 
