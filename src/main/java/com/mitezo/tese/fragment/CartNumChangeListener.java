@@ -17,10 +17,10 @@ class CartNumChangeListener implements NumControlListener {
 
   @Override
   public void onNumChanged(String productID, boolean added) {
-    HashMap<String, String> paramList = new HashMap<String, String>();
-    paramList.put("productId", productID);
-    paramList.put("productNum", added ? "1" : "-1");
-    paramList.put("type", "0");
-    fragment.requestWithMap(fragment.getActivity(), ApiUrls.addToCartUrl, paramList, 2);
+    HashMap<String, String> params = new HashMap<String, String>();
+    params.put("productId", productID);
+    params.put("productNum", added ? "1" : "-1");
+    params.put("type", "0");
+    fragment.requestWithMap(fragment.getActivity(), ApiUrls.addToCartUrl, params, 2);
   }
 }

@@ -16,11 +16,11 @@ class HomeAddToCartListener implements StringCallback {
   public void onString(String productID) {
     // Adds a single unit of the product. The id is stored on the fragment before the request goes
     // out.
-    HashMap<String, String> paraList = new HashMap<String, String>();
-    paraList.put("productId", productID);
-    paraList.put("productNum", "1");
-    paraList.put("type", "0");
+    HashMap<String, String> params = new HashMap<String, String>();
+    params.put("productId", productID);
+    params.put("productNum", "1");
+    params.put("type", "0");
     fragment.selectedProductId = productID;
-    fragment.requestWithMap(fragment.getActivity(), ApiUrls.addToCartUrl, paraList, 10);
+    fragment.requestWithMap(fragment.getActivity(), ApiUrls.addToCartUrl, params, 10);
   }
 }

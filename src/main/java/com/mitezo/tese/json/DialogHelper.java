@@ -201,12 +201,12 @@ public class DialogHelper {
 	 * Tapping the notification opens Aty_OrderMag with extra flag=12.
 	 */
 	public static void showOrderPaidNotification(Context context) {
-		Intent localIntent = new Intent(context,
+		Intent intent = new Intent(context,
 				Aty_OrderMag.class).putExtra(
 				"flag", 12);
 		// Request code 0 and flags 0 make repeat calls reuse one matching PendingIntent.
 		PendingIntent pendingIntent = PendingIntent.getActivity(
-				context, 0, localIntent, 0);
+				context, 0, intent, 0);
 		Notification notification = new Notification.Builder(
 				context).setAutoCancel(true)
 				.setContentTitle("您有新的订单支付已完成").setContentText("点击查看")
@@ -214,11 +214,11 @@ public class DialogHelper {
 				.setSmallIcon(R.drawable.ic_app)
 				.setWhen(System.currentTimeMillis())
 				.setOngoing(true).getNotification();
-		NotificationManager mNotificationManager = (NotificationManager) context
+		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Id 0 is fixed, so each new notification replaces the previous one. Ongoing means it
 		// cannot be swiped away; auto-cancel removes it when tapped.
-		mNotificationManager.notify(0, notification);
+		notificationManager.notify(0, notification);
 	}
 
 	/**

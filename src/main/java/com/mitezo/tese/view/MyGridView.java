@@ -10,12 +10,12 @@ public class MyGridView extends GridView {
     super(context);
   }
 
-  public MyGridView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public MyGridView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
-  public MyGridView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public MyGridView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
   }
 
   /**
